@@ -35,10 +35,10 @@ public class Abount_Us extends Activity {
         menuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Toggle the drawer on the right-hand side (gravity 5)
-                if (drawerLayout.f(5)) {
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(5)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.e(5);
+                    drawerLayout.openDrawer(5);
                 }
             }
         });
@@ -50,7 +50,7 @@ public class Abount_Us extends Activity {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), Documents.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -59,7 +59,7 @@ public class Abount_Us extends Activity {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), Customers.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -69,7 +69,7 @@ public class Abount_Us extends Activity {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), Received_Amount.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -78,7 +78,7 @@ public class Abount_Us extends Activity {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), Ledger_Report.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
         });
@@ -88,7 +88,7 @@ public class Abount_Us extends Activity {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), Hazineh_Titles_Activity.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -97,7 +97,7 @@ public class Abount_Us extends Activity {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), Custome_Field_Manager.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -106,7 +106,7 @@ public class Abount_Us extends Activity {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), Help.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -117,7 +117,7 @@ public class Abount_Us extends Activity {
                 // stays on the back stack.
                 Intent intent = new Intent(getApplicationContext(), Abount_Us.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -142,7 +142,7 @@ public class Abount_Us extends Activity {
                                 android.os.Process.killProcess(android.os.Process.myPid());
                                 System.exit(1);
 
-                                drawerLayout.b();
+                                drawerLayout.closeDrawers();
                                 finish();
                             }
                         })

@@ -42,7 +42,7 @@ public class Add_Fee_To_Document extends Activity implements b.b_2 {
     private ArrayList<String> recordIds = new ArrayList<String>();
     private int documentRecordId = 0;
     private int customerId;
-    private DateUtil dateUtil;
+    private PersianDateUtils dateUtil;
 
     /**
      * month is 1-based and monthIndex 0-based for the picker; for example month 3 goes with
@@ -59,8 +59,8 @@ public class Add_Fee_To_Document extends Activity implements b.b_2 {
      * index names the same row in both. rowCount is what showTitleDialog checks.
      */
     private void loadTitles() {
-        dbHelper.open();
-        Cursor c = dbHelper.getFeeTitles();
+        dbHelper.openDatabase();
+        Cursor c = dbHelper.getHazinehTitles();
         rowCount = c.getCount();
 
         recordIds.clear();
@@ -193,7 +193,7 @@ public class Add_Fee_To_Document extends Activity implements b.b_2 {
         customerId = Integer.parseInt(temp1);
 
         dbHelper = new DatabaseHelper(this);
-        dateUtil = new DateUtil();
+        dateUtil = new PersianDateUtils();
         feeTitleText = (TextView) findViewById(R.id.add_new_Document_fees_Title);
 
         dateTextView = (TextView) findViewById(R.id.Add_New_Document_Fee_textView1);
@@ -278,7 +278,7 @@ public class Add_Fee_To_Document extends Activity implements b.b_2 {
                                 }
                             }
 
-                            dbHelper.open();
+                            dbHelper.openDatabase();
                             // The date is stored both as the formatted text and as the number num.
                             dbHelper.insertDocumentFee(documentRecordId, customerId, Long.valueOf(Long.parseLong(tempCost)), myDate, num, tempTitle, tempDescription);
                             dbHelper.close();

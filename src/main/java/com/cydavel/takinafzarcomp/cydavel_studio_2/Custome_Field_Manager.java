@@ -28,7 +28,7 @@ public class Custome_Field_Manager extends Activity {
 	/**
 	 * Layout Variable
 	 */
-	private InvoiceDatabase fieldDatabase;
+	private DatabaseHelper fieldDatabase;
 	private TextView titleText;
 	private DrawerLayout drawerLayout;
 	private	TextView showFieldsText;
@@ -199,13 +199,13 @@ public class Custome_Field_Manager extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				if(drawerLayout.f(Gravity.RIGHT)){
+				if(drawerLayout.isDrawerOpen(Gravity.RIGHT)){
 
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 				}
 				else{
 
-					drawerLayout.e(Gravity.RIGHT);
+					drawerLayout.openDrawer(Gravity.RIGHT);
 				}
 
 			}
@@ -225,7 +225,7 @@ public class Custome_Field_Manager extends Activity {
 				 */
 				Intent invoiceintent = new Intent(getApplicationContext(),Documents.class);
 				startActivity(invoiceintent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 
 			}
 		});
@@ -240,7 +240,7 @@ public class Custome_Field_Manager extends Activity {
 				// link to customer input activity
 				Intent ClientIntent = new Intent(getApplicationContext() , Customers.class );
 				startActivity(ClientIntent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 
 			}
 		});
@@ -255,7 +255,7 @@ public class Custome_Field_Manager extends Activity {
 				// link to recieve amount activity
 				Intent ResiveAmountIntent = new Intent(getApplicationContext(),Received_Amount.class);
 				startActivity(ResiveAmountIntent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 
 			}
 		});
@@ -270,7 +270,7 @@ public class Custome_Field_Manager extends Activity {
 				// Link to Report Activity
 				Intent ReportIntent = new Intent(getApplicationContext() , Ledger_Report.class );
 				startActivity(ReportIntent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 
 			}  
 		});
@@ -285,7 +285,7 @@ public class Custome_Field_Manager extends Activity {
 				// Link to Hazine Titles Activity
 				Intent HazineIntent = new Intent(getApplicationContext() , Hazineh_Titles_Activity.class);
 				startActivity(HazineIntent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 
 			}
 		});
@@ -300,7 +300,7 @@ public class Custome_Field_Manager extends Activity {
 				// link to custom field Manager Activity
 				Intent CustomIntent = new Intent(getApplicationContext() , Custome_Field_Manager.class);
 				startActivity(CustomIntent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 
 			}
 		});
@@ -315,7 +315,7 @@ public class Custome_Field_Manager extends Activity {
 				// link to  Help Activity
 				Intent CustomIntent = new Intent(getApplicationContext() , Help.class);
 				startActivity(CustomIntent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -329,7 +329,7 @@ public class Custome_Field_Manager extends Activity {
 				// link to AboutUs Activity
 				Intent AboutusIntent = new Intent(getApplicationContext(),Abount_Us.class);
 				startActivity(AboutusIntent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}  
 		});
 
@@ -360,7 +360,7 @@ public class Custome_Field_Manager extends Activity {
 						moveTaskToBack(true);
 						android.os.Process.killProcess(android.os.Process.myPid());
 						System.exit(1);
-						drawerLayout.b();
+						drawerLayout.closeDrawers();
 						finish();
 					}
 				}).setNegativeButton("خیر",
@@ -397,7 +397,7 @@ public class Custome_Field_Manager extends Activity {
 		// showFieldsText, addEditButton and fieldDatabase must all be assigned before
 		// refreshFieldList, because it reads from the database and writes to both views.
 		addEditButton = (Button)findViewById(R.id.Custome_field_manager_Add_Edit_Btn);
-		fieldDatabase = new InvoiceDatabase(this);
+		fieldDatabase = new DatabaseHelper(this);
 		refreshFieldList();
 		/*---------------Add Actions to controls---------------*/
 		addEditButton.setOnClickListener(new View.OnClickListener() {

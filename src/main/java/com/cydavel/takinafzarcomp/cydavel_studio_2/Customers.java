@@ -69,7 +69,7 @@ public class Customers extends Activity {
         // Reloads both lists from the database and installs a new adapter. The loop reads from
         // wherever the cursor currently sits until it is past the end, so an empty result leaves
         // both lists empty.
-        database.open();
+        database.openDatabase();
         Cursor crs = database.getAllCustomers();
         // Clearing before refilling keeps repeated reloads after insert, update or delete from
         // duplicating rows and keeps both lists the same length.
@@ -112,7 +112,7 @@ public class Customers extends Activity {
                 } else if (mCustomerName.length() > 50) {
                     Toast.makeText(getApplicationContext(), " نام مشتری باید حداکثر  ۵۰  حرف باشد  ", Toast.LENGTH_LONG).show();
                 } else {
-                    database.open();
+                    database.openDatabase();
                     // Updates the row chosen by the last list click.
                     database.updateCustomer(selectedId, mCustomerName);
                     database.close();
@@ -151,7 +151,7 @@ public class Customers extends Activity {
                 } else if (mCustomerName.length() > 50) {
                     Toast.makeText(getApplicationContext(), " نام مشتری باید حداکثر  ۵۰  حرف باشد  ", Toast.LENGTH_LONG).show();
                 } else {
-                    database.open();
+                    database.openDatabase();
                     database.insertCustomer(mCustomerName);
                     database.close();
                     // Adding does not touch selectedId.
@@ -184,7 +184,7 @@ public class Customers extends Activity {
                 // The options dialog closes first. The current name is then read from the database
                 // by selectedId, so the next dialog shows the stored value, not the list text.
                 DialogView.cancel();
-                database.open();
+                database.openDatabase();
                 Cursor myCursor = database.getCustomer(selectedId);
                 // Reads at the cursor's current position without moving it.
                 customerName = myCursor.getString(myCursor.getColumnIndex("Customer_Name"));
@@ -198,7 +198,7 @@ public class Customers extends Activity {
             @Override
             public void onClick(View v) {
                 DialogView.cancel();
-                database.open();
+                database.openDatabase();
                 Cursor myCursor2 = database.getCustomer(selectedId);
                 customerName = myCursor2.getString(myCursor2.getColumnIndex("Customer_Name"));
                 database.closeDatabase();
@@ -210,7 +210,7 @@ public class Customers extends Activity {
                 builder.setMessage(message).setCancelable(false)
                         .setPositiveButton("بله", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                database.open();
+                                database.openDatabase();
                                 // selectedId is not reset after a delete. The next list click
                                 // overwrites it.
                                 database.deleteCustomer(selectedId);

@@ -6,18 +6,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
+import com.mohamadamin.persianmaterialdatetimepicker.date.b;
 
 /**
- * Activity with one button that opens a Persian DatePickerDialog and shows the chosen date in a
+ * Activity with one button that opens a Persian date picker and shows the chosen date in a
  * toast.
  */
-public class DatePicker extends Activity implements DatePickerDialog.OnDateSetListener {
+public class DatePicker extends Activity implements b.b_2 {
 
     public void showDatePicker(){
         com.mohamadamin.persianmaterialdatetimepicker.a.b persianCalendar = new com.mohamadamin.persianmaterialdatetimepicker.a.b();
-        // This activity is the listener, so the chosen date arrives in onDateSet.
-        DatePickerDialog datePickerDialog2 = DatePickerDialog.newInstance(this,
+        // This activity is the listener, so the chosen date arrives in a(b, int, int, int).
+        b datePickerDialog2 = b.a(this,
                                                       persianCalendar.b(),
                                                       persianCalendar.c(),
                                                       persianCalendar.e());
@@ -29,7 +29,7 @@ public class DatePicker extends Activity implements DatePickerDialog.OnDateSetLi
     }
 
     @Override
-    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+    public void a(b view, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is zero-based, hence the +1. A callback with 0 as the month displays it as
         // 1, in day/month/year order.
         String date = "You picked the following date: " + dayOfMonth+"/"+(monthOfYear+1)+"/"+year;

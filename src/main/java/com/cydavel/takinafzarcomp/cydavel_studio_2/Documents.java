@@ -47,7 +47,7 @@ public class Documents extends Activity
     private void loadDocuments()
     {
         dbHelper.openDatabase();
-        Cursor c = dbHelper.getAllDocuments();
+        Cursor c = dbHelper.getDocumentList();
         documentIds.clear();
         quantities.clear();
         customerNames.clear();
@@ -88,10 +88,10 @@ public class Documents extends Activity
             @Override
             public void onClick(View v)
             {
-                if(drawerLayout.f(Gravity.RIGHT))
-                    drawerLayout.b();
+                if(drawerLayout.isDrawerOpen(Gravity.RIGHT))
+                    drawerLayout.closeDrawers();
                 else
-                    drawerLayout.e(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
             }
         });
 
@@ -106,7 +106,7 @@ public class Documents extends Activity
             {
                 Intent documents = new Intent(getApplicationContext(),Documents.class) ;
                 startActivity(documents);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -121,7 +121,7 @@ public class Documents extends Activity
             {
                 Intent custoomers = new Intent(getApplicationContext(),Customers.class) ;
                 startActivity(custoomers);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -136,7 +136,7 @@ public class Documents extends Activity
             {
                 Intent receivedAmount = new Intent(getApplicationContext(),Received_Amount.class) ;
                 startActivity(receivedAmount);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -151,7 +151,7 @@ public class Documents extends Activity
             {
                 Intent ledger = new Intent(getApplicationContext(),Ledger_Report.class) ;
                 startActivity(ledger);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -167,7 +167,7 @@ public class Documents extends Activity
 
                 Intent hazineh_titles = new Intent(getApplicationContext(),Hazineh_Titles_Activity.class) ;
                 startActivity(hazineh_titles);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
         });
@@ -184,7 +184,7 @@ public class Documents extends Activity
 
                 Intent custome_fields_manager = new Intent(getApplicationContext(),Custome_Field_Manager.class) ;
                 startActivity(custome_fields_manager);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
         });
@@ -201,7 +201,7 @@ public class Documents extends Activity
 
                 Intent help = new Intent(getApplicationContext(),Help.class) ;
                 startActivity(help);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
         });
@@ -218,7 +218,7 @@ public class Documents extends Activity
 
                 Intent aboutUs = new Intent(getApplicationContext(),Abount_Us.class) ;
                 startActivity(aboutUs);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
         });
@@ -250,7 +250,7 @@ public class Documents extends Activity
                                 android.os.Process.killProcess(android.os.Process.myPid());
                                 System.exit(1);
 
-                                drawerLayout.b();
+                                drawerLayout.closeDrawers();
                                 Documents.this.finish();
                             }
                         });
@@ -290,7 +290,7 @@ public class Documents extends Activity
                         android.os.Process.killProcess(android.os.Process.myPid());
                         System.exit(1);
 
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         Documents.this.finish();
                     }
                 });
@@ -388,7 +388,7 @@ public class Documents extends Activity
                 try
                 {
                     licenseKey = hasher.sha1Hex(deviceId + "jhdh54fkj95558322352145dfgfdfdg24");
-                    licenseKey = hasher.sha1Hex(licenseKey + "544ehw31yxjks89874158tvbgeh0ib027");
+                    licenseKey = hasher.sha1Hex(licenseKey + "545fgc24fwshj32238955mhnvng5rd155");
                 } catch (NoSuchAlgorithmException e)
                 {
                     e.printStackTrace();

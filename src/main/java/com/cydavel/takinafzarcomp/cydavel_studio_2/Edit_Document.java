@@ -353,10 +353,10 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 		sideMenuBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (drawerLayout.f(Gravity.RIGHT)) {
-					drawerLayout.b();
+				if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+					drawerLayout.closeDrawers();
 				} else {
-					drawerLayout.e(Gravity.RIGHT);
+					drawerLayout.openDrawer(Gravity.RIGHT);
 				}
 			}
 		});
@@ -368,7 +368,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 			public void onClick(View v) {
 				Intent go = new Intent(getApplicationContext(), Documents.class);
 				startActivity(go);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -379,7 +379,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 			public void onClick(View v) {
 				Intent go = new Intent(getApplicationContext(), Customers.class);
 				startActivity(go);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -391,7 +391,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 				Intent go = new Intent(getApplicationContext(),
 						Received_Amount.class);
 				startActivity(go);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -403,7 +403,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 				Intent go = new Intent(getApplicationContext(),
 						Ledger_Report.class);
 				startActivity(go);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -415,7 +415,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 				Intent go = new Intent(getApplicationContext(),
 						Hazineh_Titles_Activity.class);
 				startActivity(go);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -427,7 +427,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 				Intent go = new Intent(getApplicationContext(),
 						Custome_Field_Manager.class);
 				startActivity(go);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -438,7 +438,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 			public void onClick(View v) {
 				Intent go = new Intent(getApplicationContext(), Help.class);
 				startActivity(go);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -449,7 +449,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 			public void onClick(View v) {
 				Intent go = new Intent(getApplicationContext(), Abount_Us.class);
 				startActivity(go);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -479,7 +479,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 												.killProcess(android.os.Process
 														.myPid());
 										System.exit(1);
-										drawerLayout.b();
+										drawerLayout.closeDrawers();
 										finish();
 									}
 								})

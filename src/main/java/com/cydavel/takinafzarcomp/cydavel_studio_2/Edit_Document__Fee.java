@@ -24,8 +24,8 @@ import java.util.ArrayList;
  */
 public class Edit_Document__Fee extends android.support.v7.a.d implements com.mohamadamin.persianmaterialdatetimepicker.date.b.b_2 {
 
-    private DatabaseAdapter dbHelper;
-    private DateUtil dateUtil;
+    private DatabaseHelper dbHelper;
+    private PersianDateUtils dateUtil;
 
     private Button selectTitleButton;
     private Button selectDateButton;
@@ -57,8 +57,8 @@ public class Edit_Document__Fee extends android.support.v7.a.d implements com.mo
      * other.
      */
     private void loadTitles() {
-        dbHelper.open();
-        Cursor crsr = dbHelper.getFeeTitles();
+        dbHelper.openDatabase();
+        Cursor crsr = dbHelper.getHazinehTitles();
         // The row count is read before the loop; showTitleDialog uses it to choose between the
         // list and the empty prompt.
         rowCount = crsr.getCount();
@@ -193,9 +193,9 @@ public class Edit_Document__Fee extends android.support.v7.a.d implements com.mo
         String Description = extra.getString("Description_text").toString();
 
 
-        dbHelper = new DatabaseAdapter(this);
+        dbHelper = new DatabaseHelper(this);
         // Must exist before the initial date below is formatted.
-        dateUtil = new DateUtil();
+        dateUtil = new PersianDateUtils();
 
 
         selectedTitleTextView = (TextView) findViewById(R.id.add_new_Document_fees_Title);
@@ -307,7 +307,7 @@ public class Edit_Document__Fee extends android.support.v7.a.d implements com.mo
                                 des = descriptionEditText.getText().toString().trim();
                             }
                         }
-                        dbHelper.open();
+                        dbHelper.openDatabase();
                         Long cost = Long.parseLong(costString);
                         // Updates the row by selectedFeeId, which was taken from the intent.
                         // documentRecordId is only used for navigation.

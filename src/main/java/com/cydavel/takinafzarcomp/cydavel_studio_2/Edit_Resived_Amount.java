@@ -152,11 +152,11 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
 
             @Override
             public void onClick(View v) {
-                if (drawerLayout.f(Gravity.RIGHT))
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+                    drawerLayout.closeDrawers();
 
                 else
-                    drawerLayout.e(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
 
             }
         });
@@ -170,7 +170,7 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Documents.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
 
@@ -181,7 +181,7 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Customers.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
 
@@ -192,7 +192,7 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Received_Amount.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
 
@@ -203,7 +203,7 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Ledger_Report.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
 
@@ -216,7 +216,7 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Hazineh_Titles_Activity.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
 
@@ -228,7 +228,7 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Custome_Field_Manager.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
 
@@ -240,7 +240,7 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Help.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
 
@@ -251,7 +251,7 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Abount_Us.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
             }
 
@@ -280,7 +280,7 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
                                         moveTaskToBack(true);
                                         android.os.Process.killProcess(android.os.Process.myPid());
                                         System.exit(1);
-                                        drawerLayout.b();
+                                        drawerLayout.closeDrawers();
                                         finish();
 
                                     }
@@ -319,8 +319,8 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
 
         int numericDate;
         String dateText;
-        numericDate = persianDateUtils.toNumericDate(year, monthOfYear + 1, dayOfMonth);
-        dateText = persianDateUtils.formatNumericDate("" + numericDate);
+        numericDate = persianDateUtils.toDateNumber(year, monthOfYear + 1, dayOfMonth);
+        dateText = persianDateUtils.formatDate("" + numericDate);
         dateTextView.setText("تاریخ : " + dateText);
 
     }
@@ -485,8 +485,8 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
                             int numericDate;
                             // The text and numeric dates are both derived from the same parts, so
                             // the two stored columns always agree.
-                            numericDate = persianDateUtils.toNumericDate(year, month, day);
-                            dateText = persianDateUtils.formatNumericDate("" + numericDate);
+                            numericDate = persianDateUtils.toDateNumber(year, month, day);
+                            dateText = persianDateUtils.formatDate("" + numericDate);
 
                             /* Description */
                             inputText = descriptionEditText.getText().toString().trim();

@@ -4,7 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.c.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -32,12 +33,12 @@ public class Get_Permisions extends android.support.v7.a.d {
         Button readWriteButton = (Button) findViewById(R.id.Register_ReadWrite_btn);
 
         // Panels start visible only for permissions that are not yet granted.
-        if (a_2.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             phoneStatePanel.setVisibility(View.VISIBLE);
         else
             phoneStatePanel.setVisibility(View.GONE);
 
-        if (a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             readWritePanel.setVisibility(View.VISIBLE);
         else
             readWritePanel.setVisibility(View.GONE);
@@ -50,11 +51,11 @@ public class Get_Permisions extends android.support.v7.a.d {
             public void onClick(View v) {
 
                 // Request code 0 must match case 0 in onRequestPermissionsResult.
-                if (a_2.a(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
-                    android.support.v4.b.a.a(Get_Permisions.this, new String[]{
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+                    ActivityCompat.requestPermissions(Get_Permisions.this, new String[]{
                             Manifest.permission.READ_PHONE_STATE
                     }, 0);
-                else if (a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                else if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "شما قبلا این مجوز را ثبت کرده اید", Toast.LENGTH_LONG).show();
                     phoneStatePanel.setVisibility(View.GONE);
                 } else {
@@ -70,11 +71,11 @@ public class Get_Permisions extends android.support.v7.a.d {
             public void onClick(View v) {
 
                 // Request code 786 must match case 786 in onRequestPermissionsResult.
-                if (a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                    android.support.v4.b.a.a(Get_Permisions.this, new String[]{
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                    ActivityCompat.requestPermissions(Get_Permisions.this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     }, 786);
-                else if (a_2.a(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                else if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "شما قبلا این مجوز را ثبت کرده اید", Toast.LENGTH_LONG).show();
                     readWritePanel.setVisibility(View.GONE);
                 } else {
@@ -100,7 +101,7 @@ public class Get_Permisions extends android.support.v7.a.d {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // After a grant, the screen stays only if the other permission is still
                     // missing.
-                    if (a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), "مجوز فوق با موفقیت ثبت شد", Toast.LENGTH_LONG).show();
                         phoneStatePanel.setVisibility(View.GONE);
                     } else {
@@ -116,7 +117,7 @@ public class Get_Permisions extends android.support.v7.a.d {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (a_2.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), "مجوز فوق با موفقیت ثبت شد", Toast.LENGTH_LONG).show();
                         readWritePanel.setVisibility(View.GONE);
                     } else {

@@ -50,7 +50,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
     private ArrayList<String> customerIds   = new ArrayList<String>();
 
     //Main Database Connector
-    private InvoiceDatabase database;
+    private DatabaseHelper database;
 
     //For Date Converter Utilities
     private PersianDateUtils dateConverter;
@@ -179,10 +179,10 @@ public class Ledger_Report  extends Activity implements b.b_2{
         menuBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(drawerLayout.f(Gravity.RIGHT))  {
-                    drawerLayout.b();
+                if(drawerLayout.isDrawerOpen(Gravity.RIGHT))  {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.e(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -196,7 +196,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
             public void onClick(View v) {
                 Intent connector = new Intent(getApplicationContext(),Documents.class);
                 startActivity(connector);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -207,7 +207,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
             public void onClick(View v) {
                 Intent connector = new Intent(getApplicationContext(),Customers.class);
                 startActivity(connector);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -218,7 +218,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
             public void onClick(View v) {
                 Intent connector = new Intent(getApplicationContext(),Received_Amount.class);
                 startActivity(connector);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -229,7 +229,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
             public void onClick(View v) {
                 Intent connector = new Intent(getApplicationContext(),Ledger_Report.class);
                 startActivity(connector);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -240,7 +240,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
             public void onClick(View v) {
                 Intent connector = new Intent(getApplicationContext(),Hazineh_Titles_Activity.class);
                 startActivity(connector);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -251,7 +251,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
             public void onClick(View v) {
                 Intent connector = new Intent(getApplicationContext(),Custome_Field_Manager.class);
                 startActivity(connector);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -262,7 +262,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
             public void onClick(View v) {
                 Intent connector = new Intent(getApplicationContext(),Help.class);
                 startActivity(connector);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -273,7 +273,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
             public void onClick(View v) {
                 Intent connector = new Intent(getApplicationContext(),Abount_Us.class);
                 startActivity(connector);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -299,7 +299,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
                         Ledger_Report.this.moveTaskToBack(true);
                         android.os.Process.killProcess(android.os.Process.myPid());
                         System.exit(1);
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         Ledger_Report.this.finish();
                     }
                 });
@@ -329,7 +329,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
         String day = "";
 
         //Convert Date to int + Convert to Day Serial Sequence
-        day = "" + dateConverter.toDayNumber(year, monthOfYear+1, dayOfMonth);
+        day = "" + dateConverter.toDateNumber(year, monthOfYear+1, dayOfMonth);
 
         //Date to Show In TextView
         String naturalDate = "" +
@@ -417,7 +417,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
         this.setupDrawerMenu();
 
         //Create a new instance of Database connector
-        this.database = new InvoiceDatabase(Ledger_Report.this);
+        this.database = new DatabaseHelper(Ledger_Report.this);
 
         //Create A new Instance of dateconverter utilities
         this.dateConverter = new PersianDateUtils();
@@ -515,7 +515,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
                         fromDayVal   = "" + fromDay;
 
                         //From Date Target Serial
-                        fromSearchDate = dateConverter.toSearchDate(fromYear,
+                        fromSearchDate = dateConverter.toDateNumber(fromYear,
                                 fromMonth, fromDay);
 
                     }
@@ -527,7 +527,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
                         toDayVal     = "" + toDay;
 
                         //To Date Target Serial
-                        toSearchDate = dateConverter.toSearchDate(toYear,
+                        toSearchDate = dateConverter.toDateNumber(toYear,
                                 toMonth, toDay);
 
                     }

@@ -37,7 +37,7 @@ public class Legger_Report_List extends Activity {
 	private Button printButton;
 	private Button filterButton;
 	
-	private InvoiceDatabase database;
+	private DatabaseHelper database;
 	
 	private PersianDateUtils settings;
 	
@@ -179,10 +179,10 @@ public class Legger_Report_List extends Activity {
 
 	        @Override
 	        public void onClick(View view) {
-	            if(drawerLayout.f(Gravity.RIGHT)) {
-	                drawerLayout.b();
+	            if(drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+	                drawerLayout.closeDrawers();
 	            } else {
-	                drawerLayout.e(Gravity.RIGHT);
+	                drawerLayout.openDrawer(Gravity.RIGHT);
 	            }
 	        }
 	    });
@@ -195,7 +195,7 @@ public class Legger_Report_List extends Activity {
 	        public void onClick(View view) {
 	        	Intent sendActivity = new Intent(getApplicationContext(), Documents.class);
 				startActivity(sendActivity);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 	        }
 	    });
 
@@ -208,7 +208,7 @@ public class Legger_Report_List extends Activity {
 	        public void onClick(View view) {
 	        	Intent sendActivity = new Intent(getApplicationContext(), Customers.class);
 				startActivity(sendActivity);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 	        }
 	    });
 
@@ -221,7 +221,7 @@ public class Legger_Report_List extends Activity {
 	        public void onClick(View view) {
 	        	Intent sendActivity = new Intent(getApplicationContext(), Received_Amount.class);
 				startActivity(sendActivity);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 	        }
 	    });
 
@@ -234,7 +234,7 @@ public class Legger_Report_List extends Activity {
 	        public void onClick(View view) {
 	        	Intent sendActivity = new Intent(getApplicationContext(), Ledger_Report.class);
 				startActivity(sendActivity);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 	        }
 	    });
 
@@ -247,7 +247,7 @@ public class Legger_Report_List extends Activity {
 	        public void onClick(View view) {
 	        	Intent sendActivity = new Intent(getApplicationContext(), Hazineh_Titles_Activity.class);
 				startActivity(sendActivity);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 	        }
 	    });
 
@@ -260,7 +260,7 @@ public class Legger_Report_List extends Activity {
 	        public void onClick(View view) {
 	        	Intent sendActivity = new Intent(getApplicationContext(), Custome_Field_Manager.class);
 				startActivity(sendActivity);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 	        }
 	    });
 
@@ -273,7 +273,7 @@ public class Legger_Report_List extends Activity {
 	        public void onClick(View view) {
 	        	Intent sendActivity = new Intent(getApplicationContext(), Help.class);
 				startActivity(sendActivity);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 	        }
 	    });
 
@@ -286,7 +286,7 @@ public class Legger_Report_List extends Activity {
 			public void onClick(View view) {
 				Intent sendActivity = new Intent(getApplicationContext(), Abount_Us.class);
 				startActivity(sendActivity);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -311,7 +311,7 @@ public class Legger_Report_List extends Activity {
 	    		       moveTaskToBack(true);
 	    		       android.os.Process.killProcess(android.os.Process.myPid());
 	    		       System.exit(1);
-	    		       drawerLayout.b();
+	    		       drawerLayout.closeDrawers();
 	    		       finish();
 	    		        	   
 	    		           }
@@ -346,7 +346,7 @@ public class Legger_Report_List extends Activity {
 		printButton = (Button) findViewById(R.id.Ledger_Report_List_Print_Btn2);
 		
 		// loading databases
-		database = new InvoiceDatabase(this);
+		database = new DatabaseHelper(this);
 		settings = new PersianDateUtils();
 		
 		final Bundle bundle = getIntent().getExtras();

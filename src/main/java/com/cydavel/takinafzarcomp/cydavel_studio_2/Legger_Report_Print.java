@@ -18,7 +18,7 @@ import java.io.IOException;
 
 public class Legger_Report_Print extends Activity {
 
-	private InvoiceDatabase obj_DatabaseActivity = null;
+	private DatabaseHelper obj_DatabaseActivity = null;
 	private long Total_Paided = 0, Total_Received = 0;
 	private int Customer_Id;
 	private String Customer_Quantity =  "" ;
@@ -93,7 +93,7 @@ public class Legger_Report_Print extends Activity {
 		Total_Received = 0;
 				
 		obj_DatabaseActivity.openDatabase();
-			Cursor ReceivedAmount = obj_DatabaseActivity.Get_Customer_ReceivedAmount(Customer_Id);
+			Cursor ReceivedAmount = obj_DatabaseActivity.getCustomerReceivedAmounts(Customer_Id);
 			// The loop starts at the cursor's current row and never calls moveToFirst, so the
 			// cursor must already be on its first row when it is returned.
 			if (ReceivedAmount.getCount() > 0 )				
@@ -104,7 +104,7 @@ public class Legger_Report_Print extends Activity {
 				ReceivedAmount.moveToNext();
 		}//While		
 					
-		Cursor InvoiceFeesAmount = obj_DatabaseActivity.Get_InvoiceFees_AmountAboutSelectedCustomer(Customer_Id);
+		Cursor InvoiceFeesAmount = obj_DatabaseActivity.getDocumentFeesByCustomer(Customer_Id);
 		if(InvoiceFeesAmount.getCount() > 0 )
 			
 		while (!InvoiceFeesAmount.isAfterLast()){
@@ -134,7 +134,7 @@ public class Legger_Report_Print extends Activity {
 		super.onCreate(savedInstanceState);
 				
 		 Activity thisActivity = this ;
-		 obj_DatabaseActivity = new InvoiceDatabase(thisActivity); 
+		 obj_DatabaseActivity = new DatabaseHelper(thisActivity); 
 		 
 		 //HTML code of the customer report :
 		

@@ -16,7 +16,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 public class Print_Document_Detail extends Activity {
-    private InvoiceDatabase db;
+    private DatabaseHelper db;
     private String customer_name = "";
 
     private long item_cost_total;
@@ -191,7 +191,7 @@ public class Print_Document_Detail extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        db = new InvoiceDatabase(this);
+        db = new DatabaseHelper(this);
 
         String closing_tags = "";
         // This closes, in order, the three divs opened after body and then body and html, so it

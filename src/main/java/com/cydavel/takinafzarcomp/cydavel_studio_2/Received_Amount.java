@@ -298,10 +298,10 @@ public class Received_Amount extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (drawerLayout.f(Gravity.RIGHT)) {
-					drawerLayout.b();
+				if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+					drawerLayout.closeDrawers();
 				} else {
-					drawerLayout.e(Gravity.RIGHT);
+					drawerLayout.openDrawer(Gravity.RIGHT);
 				}
 			}
 		});
@@ -313,7 +313,7 @@ public class Received_Amount extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Documents.class);
 				startActivity(intent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 		TableRow customers = (TableRow) drawerLayout.findViewById(R.id.Customers_tableRow);
@@ -323,7 +323,7 @@ public class Received_Amount extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Customers.class);
 				startActivity(intent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -334,7 +334,7 @@ public class Received_Amount extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Received_Amount.class);
 				startActivity(intent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 
 			}
 		});
@@ -345,7 +345,7 @@ public class Received_Amount extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Ledger_Report.class);
 				startActivity(intent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -356,7 +356,7 @@ public class Received_Amount extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Hazineh_Titles_Activity.class);
 				startActivity(intent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 		TableRow customerKhadamatTitle = (TableRow) drawerLayout.findViewById(R.id.Custom_Fields_tableRow);
@@ -366,7 +366,7 @@ public class Received_Amount extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Custome_Field_Manager.class);
 				startActivity(intent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -376,7 +376,7 @@ public class Received_Amount extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Help.class);
 				startActivity(intent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -387,7 +387,7 @@ public class Received_Amount extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Abount_Us.class);
 				startActivity(intent);
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			}
 		});
 
@@ -412,7 +412,7 @@ public class Received_Amount extends Activity {
 								moveTaskToBack(true);
 								android.os.Process.killProcess(android.os.Process.myPid());
 								System.exit(1);
-								drawerLayout.b();
+								drawerLayout.closeDrawers();
 								finish();
 							}
 						})

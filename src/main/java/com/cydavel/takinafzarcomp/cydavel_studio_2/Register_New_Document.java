@@ -286,8 +286,8 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
 
         // The picked date becomes a day number, and that number, passed as text, is turned back
         // into the date shown on screen.
-        int dayNumber = calendar.toDayNumber(year,(monthOfYear+1),dayOfMonth);
-        String dateText = calendar.toDateText(dayNumber+"");
+        int dayNumber = calendar.toDateNumber(year,(monthOfYear+1),dayOfMonth);
+        String dateText = calendar.formatDate(dayNumber+"");
         this.dateText.setText("تاریخ : "+dateText);
     }
 
@@ -303,10 +303,10 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             @Override
             public void onClick(View view) {
 
-                if (drawerLayout.f(Gravity.RIGHT)){
-                    drawerLayout.b();
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)){
+                    drawerLayout.closeDrawers();
                 }else{
-                    drawerLayout.e(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -318,7 +318,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(),Documents.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -328,7 +328,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(),Customers.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -338,7 +338,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(),Received_Amount.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -348,7 +348,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(),Ledger_Report.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -358,7 +358,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(),Hazineh_Titles_Activity.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -368,7 +368,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(),Custome_Field_Manager.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -378,7 +378,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(),Help.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -388,7 +388,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(),Abount_Us.class);
                 startActivity(intent);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
 
@@ -411,7 +411,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
                         moveTaskToBack(true);
                         android.os.Process.killProcess(android.os.Process.myPid());
                         System.exit(1);
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         finish();
                     }
                 });
@@ -487,8 +487,8 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
 
         // The starting date is shown right away, so the date label has text before the picker is
         // ever opened.
-        int dayNumber = calendar.toDayNumber(year, month, day);
-        String dateText = calendar.toDateText(dayNumber + "");
+        int dayNumber = calendar.toDateNumber(year, month, day);
+        String dateText = calendar.formatDate(dayNumber + "");
         this.dateText.setText("تاریخ : " + dateText);
 
         // Create Custom Fields
@@ -569,8 +569,8 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
                         Toast.makeText(getApplicationContext()," تاریخ کوتاژ را به صورت صحیح وارد نمایید ",Toast.LENGTH_LONG).show();
                     } else {
 
-                        int dayNumber = calendar.toDayNumber(year, month, day);
-                        String dateText = calendar.toDateText(dayNumber + "");
+                        int dayNumber = calendar.toDateNumber(year, month, day);
+                        String dateText = calendar.formatDate(dayNumber + "");
                         String strDate = dateText;
 
                         // An empty value field is stored as 0.

@@ -33,7 +33,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
     private TextView dateText;
     private Button selectDateButton;
 
-    private MainDatabaseHelper customerDb;
+    private DatabaseHelper customerDb;
     private ArrayList<String> customerNames = new ArrayList<String>();
     private ArrayList<String> customerIds = new ArrayList<String>();
     private ListView customerListView;
@@ -50,7 +50,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
     private int month = 0;
     private int dayOfMonth = 0;
     private int monthIndex = 0;
-    private DateUtils dateUtils;
+    private PersianDateUtils dateUtils;
     private int customerCount = 0;
 
 
@@ -102,7 +102,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
 
     private void loadCustomers(){
         customerDb.openDatabase();
-        Cursor cursor = customerDb.queryCustomers();
+        Cursor cursor = customerDb.getAllCustomers();
         customerCount = cursor.getCount();
         this.customerIds.clear();
         this.customerNames.clear();
@@ -125,10 +125,10 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
 			@Override
             public void onClick(View v) {
 
-                if (Register_New_Resives_Amount.this.drawerLayout.f(Gravity.RIGHT)) {
-                    Register_New_Resives_Amount.this.drawerLayout.b();
+                if (Register_New_Resives_Amount.this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    Register_New_Resives_Amount.this.drawerLayout.closeDrawers();
                 } else {
-                    Register_New_Resives_Amount.this.drawerLayout.e(Gravity.RIGHT);
+                    Register_New_Resives_Amount.this.drawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -142,7 +142,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                 Intent intent = new Intent(getApplicationContext(), Documents.class);
                 Register_New_Resives_Amount.this.startActivity(intent);
                 // Close drawer
-                Register_New_Resives_Amount.this.drawerLayout.b();
+                Register_New_Resives_Amount.this.drawerLayout.closeDrawers();
             }
         });
 
@@ -154,7 +154,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                 Intent intent = new Intent(getApplicationContext(), Customers.class);
                 Register_New_Resives_Amount.this.startActivity(intent);
                 // Close drawer
-                Register_New_Resives_Amount.this.drawerLayout.b();
+                Register_New_Resives_Amount.this.drawerLayout.closeDrawers();
             }
         });
 
@@ -166,7 +166,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                 Intent intent = new Intent(getApplicationContext(), Received_Amount.class);
                 Register_New_Resives_Amount.this.startActivity(intent);
                 // Close drawer
-                Register_New_Resives_Amount.this.drawerLayout.b();
+                Register_New_Resives_Amount.this.drawerLayout.closeDrawers();
             }
         });
 
@@ -178,7 +178,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                 Intent intent = new Intent(getApplicationContext(), Ledger_Report.class);
                 Register_New_Resives_Amount.this.startActivity(intent);
                 // Close drawer
-                Register_New_Resives_Amount.this.drawerLayout.b();
+                Register_New_Resives_Amount.this.drawerLayout.closeDrawers();
             }
         });
 
@@ -190,7 +190,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                 Intent intent = new Intent(getApplicationContext(), Hazineh_Titles_Activity.class);
                 Register_New_Resives_Amount.this.startActivity(intent);
                 // Close drawer
-                Register_New_Resives_Amount.this.drawerLayout.b();
+                Register_New_Resives_Amount.this.drawerLayout.closeDrawers();
             }
         });
 
@@ -202,7 +202,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                 Intent intent = new Intent(getApplicationContext(), Custome_Field_Manager.class);
                 Register_New_Resives_Amount.this.startActivity(intent);
                 // Close drawer
-                Register_New_Resives_Amount.this.drawerLayout.b();
+                Register_New_Resives_Amount.this.drawerLayout.closeDrawers();
             }
         });
 
@@ -214,7 +214,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                 Intent intent = new Intent(getApplicationContext(), Help.class);
                 Register_New_Resives_Amount.this.startActivity(intent);
                 // Close drawer
-                Register_New_Resives_Amount.this.drawerLayout.b();
+                Register_New_Resives_Amount.this.drawerLayout.closeDrawers();
             }
         });
 
@@ -226,7 +226,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                 Intent intent = new Intent(getApplicationContext(), Abount_Us.class);
                 Register_New_Resives_Amount.this.startActivity(intent);
                 // Close drawer
-                Register_New_Resives_Amount.this.drawerLayout.b();
+                Register_New_Resives_Amount.this.drawerLayout.closeDrawers();
             }
         });
 
@@ -250,7 +250,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                                 System.exit(1);
 
                                 // Close drawer
-                                Register_New_Resives_Amount.this.drawerLayout.b();
+                                Register_New_Resives_Amount.this.drawerLayout.closeDrawers();
                                 Register_New_Resives_Amount.this.finish();
                             }
                         })
@@ -307,7 +307,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
 
         setupNavigationDrawer();
 
-        dateUtils = new DateUtils();
+        dateUtils = new PersianDateUtils();
 
         dateText = (TextView)findViewById(R.id.Document_Date_TextView);
         selectDateButton = (Button)findViewById(R.id.Select_Date_Btn);
@@ -327,7 +327,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
             }
         });
 
-        customerDb = new MainDatabaseHelper(this);
+        customerDb = new DatabaseHelper(this);
 
         selectCustomerLayout = (LinearLayout)findViewById(R.id.register_new_rd_amount_lnl_select_customer);
         selectedCustomerText = (TextView)findViewById(R.id.Register_nwe_Res_Amount_Selected_Title);

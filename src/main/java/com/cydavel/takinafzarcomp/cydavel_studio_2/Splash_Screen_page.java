@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
@@ -18,7 +18,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class Splash_Screen_page extends Activity {
 		
-	private MainDatabaseHelper mainDb;
+	private DatabaseHelper mainDb;
     private LicenseDatabaseHelper licenseDb;
     private Cursor licenseCursor;
 
@@ -35,19 +35,19 @@ public class Splash_Screen_page extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen_page);
 
-        int permissionCheck2 = a_2.a(this, Manifest.permission.READ_PHONE_STATE);
+        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         if(permissionCheck2 != PackageManager.PERMISSION_GRANTED){
             startActivity(new Intent(getApplicationContext(),Get_Permisions.class));
             finish();
         }else {
-            int permissionCheck1 = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if(permissionCheck1 != PackageManager.PERMISSION_GRANTED){
                 startActivity(new Intent(getApplicationContext(),Get_Permisions.class));
                 finish();
             }else {
-                mainDb = new MainDatabaseHelper(Splash_Screen_page.this);
+                mainDb = new DatabaseHelper(Splash_Screen_page.this);
                 try {
-                    mainDb.createDatabase();
+                    mainDb.prepareDatabase();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -66,7 +66,7 @@ public class Splash_Screen_page extends Activity {
                     @Override
                     public void run() {
                         try {
-                            mainDb.createDatabase();
+                            mainDb.prepareDatabase();
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
@@ -85,8 +85,8 @@ public class Splash_Screen_page extends Activity {
                                 String deviceId = getDeviceId4();
                                 String lsc = "";
                                 try {
-                                    lsc = hasher.hash(deviceId + "LICENSE_SALT_1_PLACEHOLDER");
-                                    lsc = hasher.hash(lsc + "LICENSE_SALT_2_PLACEHOLDER");
+                                    lsc = hasher.sha1Hex(deviceId + "LICENSE_SALT_1_PLACEHOLDER");
+                                    lsc = hasher.sha1Hex(lsc + "LICENSE_SALT_2_PLACEHOLDER");
                                 } catch (NoSuchAlgorithmException e) {
                                     e.printStackTrace();
                                 } catch (UnsupportedEncodingException e) {
