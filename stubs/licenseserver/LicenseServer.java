@@ -25,8 +25,13 @@ public class LicenseServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                // "15": the code is not valid; "0": no licence is registered for this phone.
-                String result = exchange.getRequestURI().getPath().endsWith("/ROCLicense") ? "15" : "0";
+                // ROCLicense: "14" for a code that is not 8 digits, else "15" (not a valid code).
+                // Checkunlicensed: "0", no licence is registered for this phone.
+                String result = "0";
+                if (exchange.getRequestURI().getPath().endsWith("/ROCLicense")) {
+                    String query = exchange.getRequestURI().getQuery();
+                    result = query != null && query.matches("(.*&)?license=[0-9]{8}(&.*)?") ? "15" : "14";
+                }
                 byte[] body = ("{\"FinalResult\":[{\"Result\":\"" + result + "\"}]}").getBytes("UTF-8");
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(200, body.length);

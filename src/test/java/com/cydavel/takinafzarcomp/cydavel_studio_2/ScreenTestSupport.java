@@ -129,11 +129,16 @@ public abstract class ScreenTestSupport {
     protected static DrawerLayout tapMenu(Activity screen) {
         DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
         screen.findViewById(R.id.actionbar_menu_btn).performClick();
+        settle(drawer);
+        return drawer;
+    }
+
+    /** Runs the drawer's open or close animation to its end. */
+    protected static void settle(DrawerLayout drawer) {
         for (int i = 0; i < 100; i++) {
             idleFor(16);
             drawer.computeScroll();
         }
-        return drawer;
     }
 
     protected static boolean drawerOpen(DrawerLayout drawer) {
@@ -156,13 +161,17 @@ public abstract class ScreenTestSupport {
 
     /** The texts of the visible TextViews (buttons and fields included) under the view, in order. */
     protected static List<String> texts(View root) {
-        List<TextView> views = new ArrayList<TextView>();
-        collect(root, TextView.class, views);
         List<String> texts = new ArrayList<String>();
-        for (TextView view : views) {
-            if (view.isShown()) texts.add(view.getText().toString());
-        }
+        addTexts(root, texts);
         return texts;
+    }
+
+    private static void addTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) addTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     protected static List<String> texts(Activity screen) {
