@@ -52,15 +52,6 @@ public class b extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            year = savedInstanceState.getInt("year");
-            monthIndex = savedInstanceState.getInt("monthIndex");
-            day = savedInstanceState.getInt("day");
-            flag = savedInstanceState.getBoolean("flag");
-        }
-        if (listener == null && getActivity() instanceof b_2) {
-            listener = (b_2) getActivity();
-        }
         Context context = getActivity();
         yearPicker = newPicker(context, Math.min(1300, year), Math.max(1499, year), year);
         monthPicker = newPicker(context, 1, 12, monthIndex + 1);
@@ -86,20 +77,6 @@ public class b extends DialogFragment {
                 })
                 .setNegativeButton("انصراف", null)
                 .create();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (dayPicker != null) {
-            year = yearPicker.getValue();
-            monthIndex = monthPicker.getValue() - 1;
-            day = dayPicker.getValue();
-        }
-        outState.putInt("year", year);
-        outState.putInt("monthIndex", monthIndex);
-        outState.putInt("day", day);
-        outState.putBoolean("flag", flag);
     }
 
     /** A wheel whose changes, by hand or by setValue, refit the day wheel. */
