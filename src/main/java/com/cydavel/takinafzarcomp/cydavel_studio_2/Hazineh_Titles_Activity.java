@@ -84,7 +84,7 @@ public class Hazineh_Titles_Activity extends Activity {
         // Reuses Customers' edit dialog, prefilled with the stored title.
         final Dialog DialogView = new Dialog(this);
         DialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        DialogView.setContentView(R.layout.edit_customer_information);
+        DialogView.setContentView(R.layout.edit_hazineh_title);
         Button editHazinehTitle = (Button) DialogView.findViewById(R.id.Edit_Customer_Info_Btn);
         final EditText hazinehTitle = (EditText) DialogView.findViewById(R.id.Edit_Customer_Info_name);
         hazinehTitle.setText(this.hazinehTitle.trim());
@@ -120,7 +120,7 @@ public class Hazineh_Titles_Activity extends Activity {
         // Reuses Customers' add dialog, with the same validation rules as the edit dialog.
         final Dialog DialogView = new Dialog(this);
         DialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        DialogView.setContentView(R.layout.add_new_customer);
+        DialogView.setContentView(R.layout.add_new_hazineh_title);
         Button addHazinehTitle = (Button) DialogView.findViewById(R.id.Add_Customer_Btn);
         final EditText hazinehTitle = (EditText) DialogView.findViewById(R.id.Add_Customer_name);
         addHazinehTitle.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class Hazineh_Titles_Activity extends Activity {
         // Options for the row at selectedId: edit or delete.
         final Dialog DialogView = new Dialog(this);
         DialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        DialogView.setContentView(R.layout.customer_avtivity_manager_manu);
+        DialogView.setContentView(R.layout.hazineh_title_manager_menu);
         Button editHazinehTitle = (Button) DialogView.findViewById(R.id.Customer_Activity_dialog_Manager_Edit_btn);
         Button deleteHazinehTitle = (Button) DialogView.findViewById(R.id.Customer_Activity_dialog_Manager_Delete_Btn);
         editHazinehTitle.setOnClickListener(new View.OnClickListener() {

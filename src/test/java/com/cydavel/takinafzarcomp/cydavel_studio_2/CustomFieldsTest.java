@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -44,8 +42,8 @@ public class CustomFieldsTest extends ScreenTestSupport {
         Activity manager = start(Custome_Field_Manager.class);
 
         click(manager, R.id.Custome_field_manager_Add_Edit_Btn);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("بندر", ((EditText) dialog.findViewById(INPUTS[3])).getText().toString()); // prefilled
+        Dialog dialog = latestDialog();
+        assertEquals("بندر", text(dialog, INPUTS[3])); // prefilled
         ((EditText) dialog.findViewById(INPUTS[1])).setText("  "); // a blank second title
         dialog.findViewById(R.id.custom_fiels_Dialog_add_btn).performClick();
         idle();
@@ -61,7 +59,7 @@ public class CustomFieldsTest extends ScreenTestSupport {
 
     private static void saveInDialog(Activity manager, String... titles) {
         click(manager, R.id.Custome_field_manager_Add_Edit_Btn);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         for (int i = 0; i < 5; i++) ((EditText) dialog.findViewById(INPUTS[i])).setText(titles[i]);
         dialog.findViewById(R.id.custom_fiels_Dialog_add_btn).performClick();
         idle();
@@ -75,9 +73,5 @@ public class CustomFieldsTest extends ScreenTestSupport {
         assertEquals(1, row.getCount());
         db.closeDatabase();
         return String.join("|", titles);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -3,12 +3,9 @@ package com.cydavel.takinafzarcomp.cydavel_studio_2;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.database.Cursor;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,19 +24,19 @@ public class CustomersTest extends ScreenTestSupport {
         assertEquals(0, list(screen).getCount());
 
         click(screen, R.id.add_new_customer_btn);
-        Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = latestDialog();
         submit(add, R.id.Add_Customer_name, R.id.Add_Customer_Btn, "شرکت آریا");
         assertEquals(" مشتتری جدید با موفقیت ثبت شد ", toast());
         assertFalse(add.isShowing());
         assertEquals(1, list(screen).getCount());
-        assertEquals("شرکت آریا", rowName(screen, 0));
+        assertEquals("شرکت آریا", rowName(list(screen), 0));
 
-        Dialog edit = openEdit(screen, 0);
-        assertEquals("شرکت آریا", ((EditText) edit.findViewById(R.id.Edit_Customer_Info_name)).getText().toString());
+        Dialog edit = openEdit(list(screen), 0);
+        assertEquals("شرکت آریا", text(edit, R.id.Edit_Customer_Info_name));
         submit(edit, R.id.Edit_Customer_Info_name, R.id.Edit_Customer_Info_Btn, "  شرکت آریا نو ");
         assertEquals(" اطلاعات مشتری با موفقیت ویرایش شد ", toast());
         assertFalse(edit.isShowing());
-        assertEquals("شرکت آریا نو", rowName(screen, 0));
+        assertEquals("شرکت آریا نو", rowName(list(screen), 0));
         assertEquals("شرکت آریا نو", storedName());
     }
 
@@ -50,7 +47,7 @@ public class CustomersTest extends ScreenTestSupport {
         String fifty = "ن".repeat(50);
 
         click(screen, R.id.add_new_customer_btn);
-        Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = latestDialog();
         submit(add, R.id.Add_Customer_name, R.id.Add_Customer_Btn, "   ");
         assertEquals(EMPTY, toast());
         submit(add, R.id.Add_Customer_name, R.id.Add_Customer_Btn, fifty + "ن");
@@ -60,13 +57,13 @@ public class CustomersTest extends ScreenTestSupport {
         submit(add, R.id.Add_Customer_name, R.id.Add_Customer_Btn, fifty);
         assertEquals(2, list(screen).getCount());
 
-        Dialog edit = openEdit(screen, 1);
+        Dialog edit = openEdit(list(screen), 1);
         submit(edit, R.id.Edit_Customer_Info_name, R.id.Edit_Customer_Info_Btn, "");
         assertEquals(EMPTY, toast());
         submit(edit, R.id.Edit_Customer_Info_name, R.id.Edit_Customer_Info_Btn, fifty + "ن");
         assertEquals(TOO_LONG, toast());
         assertTrue(edit.isShowing());
-        assertEquals("نادر", rowName(screen, 1));
+        assertEquals("نادر", rowName(list(screen), 1));
     }
 
     @Test
@@ -83,9 +80,9 @@ public class CustomersTest extends ScreenTestSupport {
         db.closeDatabase();
 
         Customers screen = start(Customers.class);
-        assertEquals("حذفی", rowName(screen, 1));
+        assertEquals("حذفی", rowName(list(screen), 1));
         tapRow(list(screen), 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Customer_Activity_dialog_Manager_Delete_Btn).performClick();
+        latestDialog().findViewById(R.id.Customer_Activity_dialog_Manager_Delete_Btn).performClick();
         idle();
         AlertDialog ask = latestAlert();
         assertEquals(" آیا از حذف مشتری ( حذفی ) اطمینان دارید؟ ", shadowOf(ask).getMessage().toString());
@@ -94,13 +91,13 @@ public class CustomersTest extends ScreenTestSupport {
         assertEquals(1, count("Customer_Tbl", "Record_id=" + gone));
 
         tapRow(list(screen), 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Customer_Activity_dialog_Manager_Delete_Btn).performClick();
+        latestDialog().findViewById(R.id.Customer_Activity_dialog_Manager_Delete_Btn).performClick();
         idle();
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(" مشتری با موفقیت حذف شد ", toast());
         assertEquals(1, list(screen).getCount());
-        assertEquals("ماندنی", rowName(screen, 0));
+        assertEquals("ماندنی", rowName(list(screen), 0));
         for (String table : new String[]{"Customer_Tbl", "Documents_tbl", "Document_fees_Tbl", "received_amount_Tbl"}) {
             String column = table.equals("Customer_Tbl") ? "Record_id" : "Customer_Id";
             assertEquals(table, 0, count(table, column + "=" + gone));
@@ -110,30 +107,6 @@ public class CustomersTest extends ScreenTestSupport {
 
     private static ListView list(Customers screen) {
         return (ListView) screen.findViewById(R.id.customers_list);
-    }
-
-    private static String rowName(Customers screen, int position) {
-        ListView list = list(screen);
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.customer_list_item_Name)).getText().toString();
-    }
-
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-        idle();
-    }
-
-    /** Taps the row, then "edit" in its options dialog; returns the edit dialog. */
-    private static Dialog openEdit(Customers screen, int position) {
-        tapRow(list(screen), position);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Customer_Activity_dialog_Manager_Edit_btn).performClick();
-        idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void submit(Dialog dialog, int field, int button, String name) {
-        ((EditText) dialog.findViewById(field)).setText(name);
-        dialog.findViewById(button).performClick();
-        idle();
     }
 
     private String storedName() {

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -63,10 +62,10 @@ public class DocumentDetailTest extends ScreenTestSupport {
         db.closeDatabase();
         assertEquals("وضعیت مشتری : 500,000 بدهکار ", status(docId));
 
-        receive(customer, 500000L);
+        addReceived(customer, 500000L, 13990513, "");
         assertEquals("وضعیت مشتری : تسویه", status(docId));
 
-        receive(customer, 250000L);
+        addReceived(customer, 250000L, 13990513, "");
         assertEquals("وضعیت مشتری : 250,000 طلبکار ", status(docId));
     }
 
@@ -109,19 +108,5 @@ public class DocumentDetailTest extends ScreenTestSupport {
 
     private String status(int docId) {
         return text(openDetail(docId), R.id.Document_Detail_Status_TextView);
-    }
-
-    private void receive(int customer, long cost) {
-        DatabaseHelper db = db();
-        db.insertReceivedAmount(customer, cost, "1399/05/13", 13990513, "");
-        db.closeDatabase();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

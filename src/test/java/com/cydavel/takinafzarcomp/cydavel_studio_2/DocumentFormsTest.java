@@ -6,11 +6,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -165,17 +162,6 @@ public class DocumentFormsTest extends ScreenTestSupport {
         DatabaseHelper db = db();
         db.saveCustomFieldTitles(t1, t2, t3, t4, t5);
         db.closeDatabase();
-    }
-
-    /** Taps the row of the list in the picker dialog the screen showed last. */
-    private static void pickRow(int position) {
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.customer_list_select_dialog_listview);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String columns(Cursor row, String... names) {

@@ -5,12 +5,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,17 +30,17 @@ public class FeeTitlesTest extends ScreenTestSupport {
 
         addTitle(screen, "انبارداری");
         assertEquals(" عنوان هزینه جدید با موفقیت ثبت شد ", toast());
-        assertEquals("انبارداری", rowTitle(screen, 0));
+        assertEquals("انبارداری", rowName(list(screen), 0));
 
-        Dialog edit = openEdit(screen, 0);
-        assertEquals("انبارداری", ((EditText) edit.findViewById(R.id.Edit_Customer_Info_name)).getText().toString());
+        Dialog edit = openEdit(list(screen), 0);
+        assertEquals("انبارداری", text(edit, R.id.Edit_Customer_Info_name));
         submit(edit, R.id.Edit_Customer_Info_name, R.id.Edit_Customer_Info_Btn, "  حمل و نقل ");
         assertEquals(" عنوان هزینه با موفقیت ویرایش شد ", toast());
-        assertEquals("حمل و نقل", rowTitle(screen, 0));
+        assertEquals("حمل و نقل", rowName(list(screen), 0));
         assertEquals("حمل و نقل", storedTitles());
 
         tapRow(list(screen), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Customer_Activity_dialog_Manager_Delete_Btn).performClick();
+        latestDialog().findViewById(R.id.Customer_Activity_dialog_Manager_Delete_Btn).performClick();
         idle();
         AlertDialog ask = latestAlert();
         assertEquals(" آیا از حذف عنوان هزینه ( حمل و نقل ) اطمینان دارید؟ ", shadowOf(ask).getMessage().toString());
@@ -60,7 +57,7 @@ public class FeeTitlesTest extends ScreenTestSupport {
         String fifty = "ع".repeat(50);
 
         click(screen, R.id.add_new_hazineh_title_btn);
-        Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = latestDialog();
         submit(add, R.id.Add_Customer_name, R.id.Add_Customer_Btn, "  ");
         assertEquals(EMPTY, toast());
         submit(add, R.id.Add_Customer_name, R.id.Add_Customer_Btn, fifty + "ع");
@@ -70,7 +67,7 @@ public class FeeTitlesTest extends ScreenTestSupport {
         submit(add, R.id.Add_Customer_name, R.id.Add_Customer_Btn, fifty);
         assertEquals(fifty, storedTitles());
 
-        Dialog edit = openEdit(screen, 0);
+        Dialog edit = openEdit(list(screen), 0);
         submit(edit, R.id.Edit_Customer_Info_name, R.id.Edit_Customer_Info_Btn, "");
         assertEquals(EMPTY, toast());
         submit(edit, R.id.Edit_Customer_Info_name, R.id.Edit_Customer_Info_Btn, fifty + "ع");
@@ -91,10 +88,10 @@ public class FeeTitlesTest extends ScreenTestSupport {
         Activity fee = openNext(detail);
         assertEquals(Add_Fee_To_Document.class, fee.getClass());
         click(fee, R.id.Select_Title_Btn);
-        ListView titles = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.customer_list_select_dialog_listview);
+        ListView titles = (ListView) latestDialog().findViewById(R.id.customer_list_select_dialog_listview);
         assertEquals(1, titles.getCount());
         tapRow(titles, 0);
-        assertEquals("انبارداری", ((TextView) fee.findViewById(R.id.add_new_Document_fees_Title)).getText().toString());
+        assertEquals("انبارداری", text(fee, R.id.add_new_Document_fees_Title));
 
         type(fee, R.id.add_new_Document_fees_Cost, "1000");
         click(fee, R.id.add_new_Document_fees_Register_Btn);
@@ -109,33 +106,9 @@ public class FeeTitlesTest extends ScreenTestSupport {
         return (ListView) screen.findViewById(R.id.hazineh_titles_list);
     }
 
-    private static String rowTitle(Activity screen, int position) {
-        ListView list = list(screen);
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.customer_list_item_Name)).getText().toString();
-    }
-
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-        idle();
-    }
-
     private static void addTitle(Activity screen, String title) {
         click(screen, R.id.add_new_hazineh_title_btn);
-        submit(ShadowDialog.getLatestDialog(), R.id.Add_Customer_name, R.id.Add_Customer_Btn, title);
-    }
-
-    /** Taps the row, then "edit" in its options dialog; returns the edit dialog. */
-    private static Dialog openEdit(Activity screen, int position) {
-        tapRow(list(screen), position);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Customer_Activity_dialog_Manager_Edit_btn).performClick();
-        idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void submit(Dialog dialog, int field, int button, String text) {
-        ((EditText) dialog.findViewById(field)).setText(text);
-        dialog.findViewById(button).performClick();
-        idle();
+        submit(latestDialog(), R.id.Add_Customer_name, R.id.Add_Customer_Btn, title);
     }
 
     /** The stored titles, newest first, joined by "|". */

@@ -6,10 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -36,20 +34,6 @@ public class FeesTest extends ScreenTestSupport {
         return start(Document_Detail.class, intent);
     }
 
-    /** Taps the row at the position in the list, as a finger would. */
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private static String shadowTitle(AlertDialog dialog) {
         return shadowOf(dialog).getTitle().toString();
     }
@@ -65,12 +49,6 @@ public class FeesTest extends ScreenTestSupport {
         }
         db.closeDatabase();
         return rows.toString();
-    }
-
-    private void addFee(long cost, String date, int dateNumber, String title, String description) {
-        DatabaseHelper db = db();
-        db.insertDocumentFee(document, customer, cost, date, dateNumber, title, description);
-        db.closeDatabase();
     }
 
     @Test
@@ -93,7 +71,7 @@ public class FeesTest extends ScreenTestSupport {
         db.insertHazinehTitle("انبارداری");
         db.closeDatabase();
         click(form, R.id.Select_Title_Btn);
-        Dialog titles = ShadowDialog.getLatestDialog();
+        Dialog titles = latestDialog();
         ListView list = (ListView) titles.findViewById(R.id.customer_list_select_dialog_listview);
         assertEquals(2, list.getCount());
         tapRow(list, 1);
@@ -157,10 +135,10 @@ public class FeesTest extends ScreenTestSupport {
     @Test
     public void feeRowMenuEditOpensPrefilledFormThatSavesTheChanges() throws Exception {
         addDocumentOfCustomer();
-        addFee(200000L, "1402/03/15", 14020315, "حق ترخیص", "قسط اول");
+        addFee(document, customer, 200000L, 14020315, "حق ترخیص", "قسط اول");
         Document_Detail detail = openDetail();
         tapRow((ListView) detail.findViewById(R.id.Document_Fees_listView), 0);
-        Dialog menu = ShadowDialog.getLatestDialog();
+        Dialog menu = latestDialog();
         assertEquals("حق ترخیص", text(menu, R.id.Document_fees_manager_view_Title_value));
         assertEquals("200,000", text(menu, R.id.Document_fees_manager_view_cost_value));
         assertEquals("1402/03/15", text(menu, R.id.Document_fees_manager_view_value));
@@ -192,12 +170,12 @@ public class FeesTest extends ScreenTestSupport {
     @Test
     public void feeRowMenuDeleteAsksThenDeletesOnlyOnYes() throws Exception {
         addDocumentOfCustomer();
-        addFee(200000L, "1402/03/15", 14020315, "حق ترخیص", "");
+        addFee(document, customer, 200000L, 14020315, "حق ترخیص", "");
         Document_Detail detail = openDetail();
         ListView fees = (ListView) detail.findViewById(R.id.Document_Fees_listView);
 
         tapRow(fees, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Document_fees_manager_view_delete).performClick();
+        latestDialog().findViewById(R.id.Document_fees_manager_view_delete).performClick();
         idle();
         assertEquals("حذف هزینه", shadowTitle(latestAlert()));
         latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -205,7 +183,7 @@ public class FeesTest extends ScreenTestSupport {
         assertEquals("حق ترخیص|200000|1402/03/15|14020315||" + customer + "\n", storedFees());
 
         tapRow(fees, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.Document_fees_manager_view_delete).performClick();
+        latestDialog().findViewById(R.id.Document_fees_manager_view_delete).performClick();
         idle();
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

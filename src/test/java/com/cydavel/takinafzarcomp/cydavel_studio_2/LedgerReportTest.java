@@ -1,14 +1,11 @@
 package com.cydavel.takinafzarcomp.cydavel_studio_2;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,31 +19,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 16: the ledger report's filter screen and the list it opens. */
 public class LedgerReportTest extends ScreenTestSupport {
 
-    private void addFee(int document, int customer, long cost, int dateNumber) {
-        DatabaseHelper db = db();
-        db.insertDocumentFee(document, customer, cost, new PersianDateUtils().formatDate("" + dateNumber), dateNumber, "حق ترخیص", "");
-        db.closeDatabase();
-    }
-
-    private void addReceived(int customer, long cost, int dateNumber, String description) {
-        DatabaseHelper db = db();
-        db.insertReceivedAmount(customer, cost, new PersianDateUtils().formatDate("" + dateNumber), dateNumber, description);
-        db.closeDatabase();
-    }
-
-    /** Picks the customer at the position of the customers dialog (newest first). */
-    private static void pickCustomer(Activity filter, int position) {
-        click(filter, R.id.Ledger_Report_Select_Customer_Lnl);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView customers = (ListView) dialog.findViewById(R.id.customer_list_select_dialog_listview);
-        customers.performItemClick(customers.getAdapter().getView(position, null, customers), position, position);
-        idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Each row of the report list as "number|type|date|description|cost". */
     private static List<String> rows(Activity report) {
         ListView list = (ListView) report.findViewById(R.id.Ledger_Report_ListView);
@@ -56,7 +28,7 @@ public class LedgerReportTest extends ScreenTestSupport {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             List<String> texts = new ArrayList<String>();
-            for (int cell : cells) texts.add(((TextView) row.findViewById(cell)).getText().toString());
+            for (int cell : cells) texts.add(text(row, cell));
             rows.add(String.join("|", texts));
         }
         return rows;
@@ -67,11 +39,11 @@ public class LedgerReportTest extends ScreenTestSupport {
         int aria = addCustomer("شرکت آریا");
         int other = addCustomer("بازرگانی نور");
         int document = addDocument(aria, "چای سیاه", "4521", 14020210);
-        addFee(document, aria, 300000L, 14020211);
-        addFee(document, aria, 200000L, 14020212);
+        addFee(document, aria, 300000L, 14020211, "حق ترخیص", "");
+        addFee(document, aria, 200000L, 14020212, "حق ترخیص", "");
         addDocument(aria, "قهوه", "", 14020101);
         addReceived(aria, 100000L, 14020215, "پیش پرداخت");
-        addFee(addDocument(other, "برنج", "777", 14020220), other, 900000L, 14020220);
+        addFee(addDocument(other, "برنج", "777", 14020220), other, 900000L, 14020220, "حق ترخیص", "");
         addReceived(other, 50000L, 14020221, "نقد");
 
         Activity filter = start(Ledger_Report.class);
@@ -79,7 +51,8 @@ public class LedgerReportTest extends ScreenTestSupport {
         assertEquals(" انتخاب نام مشتری الزامی است. لطفا مشتری را انتخاب نمایید ", toast());
         assertNull(nextStarted(filter));
 
-        pickCustomer(filter, 1);
+        click(filter, R.id.Ledger_Report_Select_Customer_Lnl);
+        pickRow(1); // the customers dialog lists newest first
         assertEquals("مشتری : شرکت آریا", text(filter, R.id.Ledger_Report_Customer_Selected_Title));
         click(filter, R.id.Ledger_Report_Show_Rep_Btn);
         Activity report = openNext(filter);
@@ -104,12 +77,13 @@ public class LedgerReportTest extends ScreenTestSupport {
         int aria = addCustomer("شرکت آریا");
         int[] days = {14020309, 14020310, 14020420, 14020421};
         for (int day : days) {
-            addFee(addDocument(aria, "کالا", "k" + day, day), aria, 100000L, day);
+            addFee(addDocument(aria, "کالا", "k" + day, day), aria, 100000L, day, "حق ترخیص", "");
             addReceived(aria, 40000L, day, "r" + day);
         }
 
         Activity filter = start(Ledger_Report.class);
-        pickCustomer(filter, 0);
+        click(filter, R.id.Ledger_Report_Select_Customer_Lnl);
+        pickRow(0);
         click(filter, R.id.Select_From_Date_Btn);
         pickDate(filter, 1402, 3, 10);
         click(filter, R.id.Select_To_Date_Btn);

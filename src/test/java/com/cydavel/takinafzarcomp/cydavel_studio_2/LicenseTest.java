@@ -3,7 +3,6 @@ package com.cydavel.takinafzarcomp.cydavel_studio_2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -80,7 +79,7 @@ public class LicenseTest extends ScreenTestSupport {
 
         screen.onBackPressed();
         AlertDialog exit = latestAlert();
-        assertEquals("آیا میخواهید از برنامه خارج شوید؟", ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("آیا میخواهید از برنامه خارج شوید؟", text(exit, android.R.id.message));
         exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(exit.isShowing());

@@ -3,7 +3,6 @@ package com.cydavel.takinafzarcomp.cydavel_studio_2;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.support.v4.widget.DrawerLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -41,7 +40,7 @@ public class NavigationTest extends ScreenTestSupport {
         tapMenu(about);
         click(about, R.id.Exit_tableRow);
         AlertDialog exit = latestAlert();
-        assertEquals("آیا میخواهید از برنامه خارج شوید؟", ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("آیا میخواهید از برنامه خارج شوید؟", text(exit, android.R.id.message));
         exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(exit.isShowing());
@@ -65,8 +64,8 @@ public class NavigationTest extends ScreenTestSupport {
         assertEquals("[درباره ما, " + app.getString(R.string.about_text) + "]", texts(about.findViewById(R.id.drawer_layout)).toString().replace("[منو, ", "["));
         assertEquals(Help.class.getName(), tapRow(about, R.id.Help_tableRow));
         Activity help = start(Help.class);
-        assertEquals("راهنما", ((TextView) help.findViewById(R.id.title_text)).getText().toString());
-        assertEquals(app.getString(R.string.help_text), ((TextView) help.findViewById(R.id.about_text)).getText().toString());
+        assertEquals("راهنما", text(help, R.id.title_text));
+        assertEquals(app.getString(R.string.help_text), text(help, R.id.about_text));
         assertEquals(Documents.class.getName(), tapRow(help, R.id.Documents_tableRow));
     }
 

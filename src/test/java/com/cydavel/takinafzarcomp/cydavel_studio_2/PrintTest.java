@@ -21,18 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 11 and 17: the printable document invoice and ledger report, saved and shared. */
 public class PrintTest extends ScreenTestSupport {
 
-    private void addFee(int document, int customer, long cost, String date, int dateNumber, String title, String description) {
-        DatabaseHelper db = db();
-        db.insertDocumentFee(document, customer, cost, date, dateNumber, title, description);
-        db.closeDatabase();
-    }
-
-    private void addReceived(int customer, long cost, String date, int dateNumber, String description) {
-        DatabaseHelper db = db();
-        db.insertReceivedAmount(customer, cost, date, dateNumber, description);
-        db.closeDatabase();
-    }
-
     /** The HTML that the print screen loaded into its WebView. */
     private static String loadedHtml(Activity print) {
         WebView page = (WebView) ((ViewGroup) print.findViewById(android.R.id.content)).getChildAt(0);
@@ -56,10 +44,10 @@ public class PrintTest extends ScreenTestSupport {
         int customer = addCustomer("شرکت آریا");
         int document = addDocument(customer, "چای سیاه", "4521", 14020101);
         int other = addDocument(customer, "قهوه", "", 14020105);
-        addFee(document, customer, 1200000L, "1402/01/10", 14020110, "حق ترخیص", "قسط اول");
-        addFee(document, customer, 300000L, "1402/01/12", 14020112, "انبارداری", "");
-        addFee(other, customer, 700000L, "1402/01/15", 14020115, "حمل", "");
-        addReceived(customer, 1000000L, "1402/01/20", 14020120, "");
+        addFee(document, customer, 1200000L, 14020110, "حق ترخیص", "قسط اول");
+        addFee(document, customer, 300000L, 14020112, "انبارداری", "");
+        addFee(other, customer, 700000L, 14020115, "حمل", "");
+        addReceived(customer, 1000000L, 14020120, "");
         Intent intent = new Intent(app, Document_Detail.class);
         intent.putExtra("Document_Record_Id", "" + document);
         Document_Detail detail = start(Document_Detail.class, intent);
@@ -93,9 +81,9 @@ public class PrintTest extends ScreenTestSupport {
     public void ledgerReportOfTheListIsPrintedSavedAndShared() throws Exception {
         int customer = addCustomer("آریا & پسران");
         int document = addDocument(customer, "چای سیاه", "4521", 14020101);
-        addFee(document, customer, 500000L, "1402/01/10", 14020110, "حق ترخیص", "");
-        addFee(document, customer, 250000L, "1402/01/11", 14020111, "انبارداری", "");
-        addReceived(customer, 900000L, "1402/02/03", 14020203, "پیش پرداخت");
+        addFee(document, customer, 500000L, 14020110, "حق ترخیص", "");
+        addFee(document, customer, 250000L, 14020111, "انبارداری", "");
+        addReceived(customer, 900000L, 14020203, "پیش پرداخت");
         // Legger_Report_List as Ledger_Report opens it, for the customer with no dates picked.
         Intent intent = new Intent(app, Legger_Report_List.class);
         intent.putExtra("Customer_Id", "" + customer);

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +22,8 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
     public void listShowsEveryAmountWithCostCustomerAndDateNewestFirst() {
         int ali = addCustomer(" علی ");
         int sara = addCustomer("سارا");
-        receive(ali, 1250000L, 14020310, "");
-        receive(sara, 300L, 14020405, "");
+        addReceived(ali, 1250000L, 14020310, "");
+        addReceived(sara, 300L, 14020405, "");
 
         Received_Amount screen = start(Received_Amount.class);
         assertEquals(2, list(screen).getCount());
@@ -36,14 +35,14 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
     public void filterByCustomerShowsOnlyTheirAmountsUntilRemoved() {
         int ali = addCustomer("علی");
         int sara = addCustomer("سارا");
-        receive(ali, 100L, 14020101, "");
-        receive(sara, 200L, 14020102, "");
-        receive(ali, 300L, 14020103, "");
+        addReceived(ali, 100L, 14020101, "");
+        addReceived(sara, 200L, 14020102, "");
+        addReceived(ali, 300L, 14020103, "");
         Received_Amount screen = start(Received_Amount.class);
         TextView label = (TextView) screen.findViewById(R.id.resive_amount_filter_text);
 
         click(screen, R.id.resive_amount_rl_filter);
-        Dialog filter = ShadowDialog.getLatestDialog();
+        Dialog filter = latestDialog();
         assertEquals(View.INVISIBLE, filter.findViewById(R.id.customer_list_dialog_remove_filter).getVisibility());
         tapRow((ListView) filter.findViewById(R.id.customer_list_dialog_listview), 1);
         assertEquals(" فیلتر بر اساس (علی)", label.getText().toString());
@@ -52,7 +51,7 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
         assertEquals("100|علی|1402/01/01", row(screen, 1));
 
         click(screen, R.id.resive_amount_rl_filter);
-        View remove = ShadowDialog.getLatestDialog().findViewById(R.id.customer_list_dialog_remove_filter);
+        View remove = latestDialog().findViewById(R.id.customer_list_dialog_remove_filter);
         assertEquals(View.VISIBLE, remove.getVisibility());
         remove.performClick();
         idle();
@@ -62,11 +61,11 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
 
     @Test
     public void tappedRowShowsDetailsAndDeleteAsksThenDeletes() {
-        receive(addCustomer("علی"), 1250000L, 14020310, "چک بانکی");
+        addReceived(addCustomer("علی"), 1250000L, 14020310, "چک بانکی");
         Received_Amount screen = start(Received_Amount.class);
 
         tapRow(list(screen), 0);
-        Dialog menu = ShadowDialog.getLatestDialog();
+        Dialog menu = latestDialog();
         assertEquals("1,250,000", text(menu, R.id.resived_amount_manager_menu_cost_value));
         assertEquals("1402/03/10", text(menu, R.id.resived_amount_manager_menu_Date_value2));
         assertEquals("علی", text(menu, R.id.resived_amount_manager_menu_customer_name_value2));
@@ -87,11 +86,11 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
     public void editFromTheRowLoadsTheStoredAmountAndSavesTheChanges() {
         int ali = addCustomer("علی");
         int sara = addCustomer("سارا");
-        receive(ali, 5000L, 14020310, "نقد");
+        addReceived(ali, 5000L, 14020310, "نقد");
         int id = storedId();
         Received_Amount list = start(Received_Amount.class);
         tapRow(list(list), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.resived_amount_manager_edit).performClick();
+        latestDialog().findViewById(R.id.resived_amount_manager_edit).performClick();
         idle();
         Intent next = nextStarted(list);
         assertEquals(Edit_Resived_Amount.class.getName(), next.getComponent().getClassName());
@@ -105,7 +104,7 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
         assertEquals("مشتری : علی", text(edit, R.id.Edit_Res_Amount_Selected_Title));
 
         click(edit, R.id.Edit_rd_amount_lnl_select_customer);
-        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.customer_list_select_dialog_listview), 0);
+        pickRow(0);
         assertEquals("مشتری : سارا", text(edit, R.id.Edit_Res_Amount_Selected_Title));
         click(edit, R.id.Select_Date_Btn);
         pickDate(edit, 1402, 12, 29);
@@ -121,7 +120,7 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
 
     @Test
     public void editRefusesAnEmptyOrTooLongCostAndTooLongDescriptionAndKeepsTheDateWhenNotPicked() {
-        receive(addCustomer("علی"), 5000L, 14020310, "نقد");
+        addReceived(addCustomer("علی"), 5000L, 14020310, "نقد");
         int id = storedId();
         Edit_Resived_Amount edit = start(Edit_Resived_Amount.class,
                 new Intent(app, Edit_Resived_Amount.class).putExtra("Record_id", "" + id));
@@ -155,7 +154,7 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
         assertEquals(Register_New_Resives_Amount.class, form.getClass());
 
         click(form, R.id.register_new_rd_amount_lnl_select_customer);
-        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.customer_list_select_dialog_listview), 0);
+        pickRow(0);
         assertEquals("مشتری : علی", text(form, R.id.Register_nwe_Res_Amount_Selected_Title));
         type(form, R.id.register_new_res_amount_cost, "2500000");
         click(form, R.id.Select_Date_Btn);
@@ -185,7 +184,7 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
         assertEquals(" لطفا مشتری را انتخاب کنید ", toast());
         addCustomer("علی");
         click(form, R.id.register_new_rd_amount_lnl_select_customer);
-        tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.customer_list_select_dialog_listview), 0);
+        pickRow(0);
         click(form, R.id.register_new_res_amount_btn2);
         assertEquals(" لطفا مبلغ را وارد نمایید ", toast());
         type(form, R.id.register_new_res_amount_cost, "1234567890123456");
@@ -196,12 +195,6 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
         click(form, R.id.register_new_res_amount_btn2);
         assertEquals(" توضیحات باید حداکثر 500 حرف باشد ", toast());
         assertEquals(0, storedCount());
-    }
-
-    private void receive(int customerId, long cost, int date, String description) {
-        DatabaseHelper db = db();
-        db.insertReceivedAmount(customerId, cost, new PersianDateUtils().formatDate("" + date), date, description);
-        db.closeDatabase();
     }
 
     private int storedCount() {
@@ -241,22 +234,5 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
         View row = list.getAdapter().getView(position, null, list);
         return text(row, R.id.resived_amount_item_cost) + "|" + text(row, R.id.resived_amount_item_customer_name)
                 + "|" + text(row, R.id.resived_amount_item_date);
-    }
-
-    private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

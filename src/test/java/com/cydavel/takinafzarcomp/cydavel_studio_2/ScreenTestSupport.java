@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -81,6 +85,20 @@ public abstract class ScreenTestSupport {
         return id;
     }
 
+    /** A fee of the document and customer on the date (a Date_Numeric), with the title and description. */
+    protected void addFee(int document, int customer, long cost, int dateNumber, String title, String description) {
+        DatabaseHelper db = db();
+        db.insertDocumentFee(document, customer, cost, new PersianDateUtils().formatDate("" + dateNumber), dateNumber, title, description);
+        db.closeDatabase();
+    }
+
+    /** An amount received from the customer on the date (a Date_Numeric), with the description. */
+    protected void addReceived(int customer, long cost, int dateNumber, String description) {
+        DatabaseHelper db = db();
+        db.insertReceivedAmount(customer, cost, new PersianDateUtils().formatDate("" + dateNumber), dateNumber, description);
+        db.closeDatabase();
+    }
+
     protected <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent(app, screen));
     }
@@ -108,6 +126,11 @@ public abstract class ScreenTestSupport {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** The dialog shown last, an AlertDialog or one built with setContentView. */
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -123,6 +146,52 @@ public abstract class ScreenTestSupport {
 
     protected static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text of the TextView (a field or button too) with the id on the screen. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with the id under the view, such as a list row. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with the id in the dialog. */
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row at the position in the list, as a finger would: the row is built through the adapter. */
+    protected static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Taps the row at the position of the list in the picker dialog shown last (customers, titles, units). */
+    protected static void pickRow(int position) {
+        tapRow((ListView) latestDialog().findViewById(R.id.customer_list_select_dialog_listview), position);
+    }
+
+    /** The name that the row at the position of a customers or fee titles list shows. */
+    protected static String rowName(ListView list, int position) {
+        return text(list.getAdapter().getView(position, null, list), R.id.customer_list_item_Name);
+    }
+
+    /** Taps the row, then "edit" in its options dialog; returns the edit dialog. */
+    protected static Dialog openEdit(ListView list, int position) {
+        tapRow(list, position);
+        latestDialog().findViewById(R.id.Customer_Activity_dialog_Manager_Edit_btn).performClick();
+        idle();
+        return latestDialog();
+    }
+
+    /** Types the text into the dialog's field and taps its button. */
+    protected static void submit(Dialog dialog, int field, int button, String text) {
+        ((EditText) dialog.findViewById(field)).setText(text);
+        dialog.findViewById(button).performClick();
+        idle();
     }
 
     /** Taps the bar's menu button and lets the drawer's animation run to its end. */
