@@ -80,8 +80,23 @@ public class Hazineh_Titles_Activity extends Activity {
 
 //=============================================================================================================================
 
+    /** Shows why and returns false when the title is empty or longer than 50 characters. */
+    private boolean isValidTitle(String title) {
+        if (title.trim().equals("")) {
+            Toast.makeText(getApplicationContext(), " وارد کردن عنوان هزینه الزامی است ", Toast.LENGTH_LONG).show();
+            return false;
+        }
+        if (title.length() > 50) {
+            Toast.makeText(getApplicationContext(), " عنوان هزینه باید حداکثر  ۵۰  حرف باشد  ", Toast.LENGTH_LONG).show();
+            return false;
+        }
+        return true;
+    }
+
+//=============================================================================================================================
+
     private void showEditHazinehTitleDialog() {
-        // Reuses Customers' edit dialog, prefilled with the stored title.
+        // The edit dialog, prefilled with the stored title.
         final Dialog DialogView = new Dialog(this);
         DialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DialogView.setContentView(R.layout.edit_hazineh_title);
@@ -93,11 +108,7 @@ public class Hazineh_Titles_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 String mHazinehTitle = hazinehTitle.getText().toString();
-                if (mHazinehTitle.trim().equals("")) {
-                    Toast.makeText(getApplicationContext(), " وارد کردن عنوان هزینه الزامی است ", Toast.LENGTH_LONG).show();
-                } else if (mHazinehTitle.length() > 50) {
-                    Toast.makeText(getApplicationContext(), " عنوان هزینه باید حداکثر  ۵۰  حرف باشد  ", Toast.LENGTH_LONG).show();
-                } else {
+                if (isValidTitle(mHazinehTitle)) {
                     database.openDatabase();
                     database.updateHazinehTitle(selectedId, mHazinehTitle);
                     database.closeDatabase();
@@ -117,7 +128,7 @@ public class Hazineh_Titles_Activity extends Activity {
 //=============================================================================================================================
 
     private void showAddHazinehTitleDialog() {
-        // Reuses Customers' add dialog, with the same validation rules as the edit dialog.
+        // The add dialog, with the same validation rules as the edit dialog.
         final Dialog DialogView = new Dialog(this);
         DialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DialogView.setContentView(R.layout.add_new_hazineh_title);
@@ -128,11 +139,7 @@ public class Hazineh_Titles_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 String mHazinehTitle = hazinehTitle.getText().toString();
-                if (mHazinehTitle.trim().equals("")) {
-                    Toast.makeText(getApplicationContext(), " وارد کردن عنوان هزینه الزامی است ", Toast.LENGTH_LONG).show();
-                } else if (mHazinehTitle.length() > 50) {
-                    Toast.makeText(getApplicationContext(), " عنوان هزینه باید حداکثر  ۵۰  حرف باشد  ", Toast.LENGTH_LONG).show();
-                } else {
+                if (isValidTitle(mHazinehTitle)) {
                     database.openDatabase();
                     database.insertHazinehTitle(mHazinehTitle);
                     database.closeDatabase();
