@@ -63,9 +63,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // The returned cursor is already on its first row, so the loop needs no moveToFirst.
             Cursor costCursor=getDocumentFeesByDocument(id);
             while(costCursor.isAfterLast()==false){
-                // The total is kept in a long, but each fee is parsed as int, so a single fee
-                // above 2147483647 throws NumberFormatException.
-                cost+=Integer.parseInt(costCursor.getString(costCursor.getColumnIndex("cost")).toString());
+                cost+=Long.parseLong(costCursor.getString(costCursor.getColumnIndex("cost")).toString());
                 costCursor.moveToNext();
             }
             ContentValues cv=new ContentValues();
@@ -87,7 +85,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String date=c.getString(c.getColumnIndex("Date")).toString();
             int dateNumeric=Integer.parseInt(c.getString(c.getColumnIndex("Date_Numeric")).toString());
             long time=Integer.parseInt(c.getString(c.getColumnIndex("Time")).toString());
-            cost=Integer.parseInt(c.getString(c.getColumnIndex("Cost")).toString());
+            cost=Long.parseLong(c.getString(c.getColumnIndex("Cost")).toString());
             String description=c.getString(c.getColumnIndex("Description")).toString();
             if(description.trim().equals("")) description="-";
             ContentValues cv=new ContentValues();

@@ -34,7 +34,7 @@ public class HttpHelper {
             if(method == 2){
                 HttpPost httpPost = new HttpPost(url);
                 if(params != null){
-                    UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(params);
+                    UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(params, "utf-8");
                     httpPost.setEntity(formEntity);
                 }
                 response = httpHandler.execute(httpPost);

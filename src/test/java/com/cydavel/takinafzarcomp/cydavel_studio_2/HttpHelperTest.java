@@ -54,8 +54,8 @@ public class HttpHelperTest {
     public void getSendsParamsInQueryAndPostSendsForm() {
         List<NameValuePair> params = Arrays.<NameValuePair>asList(new BasicNameValuePair("code", "12345678"), new BasicNameValuePair("name", "علی"));
         assertEquals("GET code=12345678&name=%D8%B9%D9%84%DB%8C  پاسخ", new HttpHelper().request(url, 1, params));
-        List<NameValuePair> form = Arrays.<NameValuePair>asList(new BasicNameValuePair("code", "12345678"), new BasicNameValuePair("op", "a b"));
-        assertEquals("POST null code=12345678&op=a+b پاسخ", new HttpHelper().request(url, 2, form));
+        List<NameValuePair> form = Arrays.<NameValuePair>asList(new BasicNameValuePair("code", "12345678"), new BasicNameValuePair("op", "a b"), new BasicNameValuePair("name", "محمد"));
+        assertEquals("POST null code=12345678&op=a+b&name=%D9%85%D8%AD%D9%85%D8%AF پاسخ", new HttpHelper().request(url, 2, form));
         assertEquals("GET null  پاسخ", new HttpHelper().request(url, 1));
     }
 }

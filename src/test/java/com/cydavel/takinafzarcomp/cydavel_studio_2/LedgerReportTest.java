@@ -107,4 +107,27 @@ public class LedgerReportTest extends ScreenTestSupport {
         // The status is the customer's whole balance, not the range's.
         assertEquals("وضعیت کنونی مشتری : 240,000 بدهکار ", text(report, R.id.Leg_Rep_Customer_Now_Status));
     }
+
+    @Test
+    public void amountsAboveTheIntRangeAreListedTotalledAndPrinted() throws Exception {
+        int aria = addCustomer("شرکت آریا");
+        addFee(addDocument(aria, "خودرو", "9090", 14020301), aria, 5000000000L, 14020301, "حق ترخیص", "");
+        addReceived(aria, 3000000000L, 14020305, "حواله");
+
+        Activity filter = start(Ledger_Report.class);
+        click(filter, R.id.Ledger_Report_Select_Customer_Lnl);
+        pickRow(0);
+        click(filter, R.id.Ledger_Report_Show_Rep_Btn);
+        Activity report = openNext(filter);
+        assertEquals(Arrays.asList(
+                "ردیف : 1|نوع : دریافتی|تاریخ : 1402/03/05|توضیح : حواله|مبلغ : 3,000,000,000",
+                "ردیف : 2|نوع : سند|تاریخ : 1402/03/01|کوتاژ : 9090|مبلغ : 5,000,000,000"), rows(report));
+        assertEquals("وضعیت کنونی مشتری : 2,000,000,000 بدهکار ", text(report, R.id.Leg_Rep_Customer_Now_Status));
+
+        click(report, R.id.Ledger_Report_List_Print_Btn2);
+        String html = loadedHtml(openNext(report));
+        assertTrue(html.contains("<td class='print_information_td'>1402/03/05</td><td class='print_information_td'>3,000,000,000</td>"));
+        assertTrue(html.contains("<td class='print_information_td'>1402/03/01</td><td class='print_information_td'>5,000,000,000</td>"));
+        assertTrue(html.contains("<span class='print_doc_span'>2,000,000,000 بدهکار </span>"));
+    }
 }

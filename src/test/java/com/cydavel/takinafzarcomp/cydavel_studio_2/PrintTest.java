@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import org.junit.Test;
 
@@ -20,12 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11 and 17: the printable document invoice and ledger report, saved and shared. */
 public class PrintTest extends ScreenTestSupport {
-
-    /** The HTML that the print screen loaded into its WebView. */
-    private static String loadedHtml(Activity print) {
-        WebView page = (WebView) ((ViewGroup) print.findViewById(android.R.id.content)).getChildAt(0);
-        return shadowOf(page).getLastLoadDataWithBaseURL().data;
-    }
 
     /** Checks the file holds the HTML and that a share chooser was opened with it. */
     private void assertSavedAndShared(Activity print, String fileName, String html) throws Exception {

@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -105,6 +106,12 @@ public abstract class ScreenTestSupport {
 
     protected <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The HTML that the print screen loaded into its WebView. */
+    protected static String loadedHtml(Activity print) {
+        WebView page = (WebView) ((ViewGroup) print.findViewById(android.R.id.content)).getChildAt(0);
+        return shadowOf(page).getLastLoadDataWithBaseURL().data;
     }
 
     /** The intent of the screen that the activity opened last, or null. */
