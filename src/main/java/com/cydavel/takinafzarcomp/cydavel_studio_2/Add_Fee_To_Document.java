@@ -71,6 +71,7 @@ public class Add_Fee_To_Document extends Activity implements b.b_2 {
             titles.add(c.getString(c.getColumnIndex("Title")));
             c.moveToNext();
         }
+        c.close();
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
                 this, android.R.layout.simple_list_item_1, titles);

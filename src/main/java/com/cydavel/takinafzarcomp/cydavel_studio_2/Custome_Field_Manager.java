@@ -87,8 +87,9 @@ public class Custome_Field_Manager extends Activity {
 			
 			showFieldsText.setText(stringToDisplay);
 			addEditButton.setText(" ویرایش فیلد ها ");
-			fieldDatabase.closeDatabase();
 		}
+		cursor.close();
+		fieldDatabase.closeDatabase();
 
 	}
 

@@ -80,6 +80,7 @@ public class Customers extends Activity {
             customerNames.add(crs.getString(crs.getColumnIndex("Customer_Name")));
             crs.moveToNext();
         }
+        crs.close();
         // The adapter wraps customerNames itself, so the list must be filled before the adapter is
         // set.
         customersList.setAdapter(new CustomerListAdapter());
@@ -188,6 +189,7 @@ public class Customers extends Activity {
                 Cursor myCursor = database.getCustomer(selectedId);
                 // Reads at the cursor's current position without moving it.
                 customerName = myCursor.getString(myCursor.getColumnIndex("Customer_Name"));
+                myCursor.close();
                 database.closeDatabase();
                 showEditCustomerDialog();
 
@@ -201,6 +203,7 @@ public class Customers extends Activity {
                 database.openDatabase();
                 Cursor myCursor2 = database.getCustomer(selectedId);
                 customerName = myCursor2.getString(myCursor2.getColumnIndex("Customer_Name"));
+                myCursor2.close();
                 database.closeDatabase();
 
                 String message = " آیا از حذف مشتری ( " + customerName + " ) اطمینان دارید؟ ";

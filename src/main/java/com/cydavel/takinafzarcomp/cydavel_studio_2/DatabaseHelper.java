@@ -66,6 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cost+=Long.parseLong(costCursor.getString(costCursor.getColumnIndex("cost")).toString());
                 costCursor.moveToNext();
             }
+            costCursor.close();
             ContentValues cv=new ContentValues();
             cv.put("Date",date);cv.put("Date_Numeric",dateNumeric);
             cv.put("Time",time);cv.put("Description",description);
@@ -73,6 +74,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             database.insert("Ledger_Tbl", null, cv);
             c.moveToNext();
         }
+        c.close();
 
         query="SELECT * FROM received_amount_Tbl where Customer_Id="+customerId;
         if(dateNumericFrom>0) query+=" And Date_Numeric>="+dateNumericFrom+" ";
@@ -95,6 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             database.insert("Ledger_Tbl", null, cv);
             c.moveToNext();
         }
+        c.close();
         // The two ORDER BY clauses above only set insert order. This query sets the order callers
         // see, with the newest date and time first.
         query="SELECT * FROM Ledger_Tbl ORDER BY Date_Numeric DESC,Time DESC ";
@@ -139,6 +142,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String msecond=""+c.get(Calendar.MILLISECOND);
         if(Integer.parseInt(msecond)<10) msecond="0"+msecond;
+        if(Integer.parseInt(msecond)<100) msecond="0"+msecond;
 
         String second=""+c.get(Calendar.SECOND);
         if(Integer.parseInt(second)<10) second="0"+second;
@@ -148,8 +152,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String hour=""+c.get(Calendar.HOUR_OF_DAY);
 
-        // The hour is not padded. Minute, second and milliseconds are padded to two digits only
-        // when below 10. For example, 14:05:07.345 gives 140507345 and 9:05:07.005 gives 9050705.
+        // The hour is not padded. Minute and second are padded to two digits and milliseconds to
+        // three, so a later time gives a larger number. For example, 14:05:07.345 gives 140507345
+        // and 9:05:07.005 gives 90507005.
         cv.put("Time", Long.parseLong(hour+minute+second+msecond));
         cv.put("Description", des);
         database.update("received_amount_Tbl", cv,"Record_Id =" +id, null);
@@ -170,6 +175,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String msecond=""+c.get(Calendar.MILLISECOND);
         if(Integer.parseInt(msecond)<10) msecond="0"+msecond;
+        if(Integer.parseInt(msecond)<100) msecond="0"+msecond;
 
         String second=""+c.get(Calendar.SECOND);
         if(Integer.parseInt(second)<10) second="0"+second;
@@ -198,6 +204,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String msecond=""+c.get(Calendar.MILLISECOND);
         if(Integer.parseInt(msecond)<10) msecond="0"+msecond;
+        if(Integer.parseInt(msecond)<100) msecond="0"+msecond;
 
         String second=""+c.get(Calendar.SECOND);
         if(Integer.parseInt(second)<10) second="0"+second;
@@ -224,6 +231,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Calendar c = Calendar.getInstance();
         String msecond=""+c.get(Calendar.MILLISECOND);
         if(Integer.parseInt(msecond)<10) msecond="0"+msecond;
+        if(Integer.parseInt(msecond)<100) msecond="0"+msecond;
 
         String second=""+c.get(Calendar.SECOND);
         if(Integer.parseInt(second)<10) second="0"+second;
@@ -259,6 +267,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Calendar c = Calendar.getInstance();
         String msecond=""+c.get(Calendar.MILLISECOND);
         if(Integer.parseInt(msecond)<10) msecond="0"+msecond;
+        if(Integer.parseInt(msecond)<100) msecond="0"+msecond;
 
         String second=""+c.get(Calendar.SECOND);
         if(Integer.parseInt(second)<10) second="0"+second;
@@ -295,6 +304,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Calendar c = Calendar.getInstance();
         String msecond=""+c.get(Calendar.MILLISECOND);
         if(Integer.parseInt(msecond)<10) msecond="0"+msecond;
+        if(Integer.parseInt(msecond)<100) msecond="0"+msecond;
 
         String second=""+c.get(Calendar.SECOND);
         if(Integer.parseInt(second)<10) second="0"+second;
@@ -323,6 +333,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String query="SELECT * FROM Custom_field_Tbl where Record_Id>0";
         Cursor c =database.rawQuery(query, null);
         int count = c.getCount();
+        c.close();
         if(count>0){
 
              database.delete("Custom_field_Tbl","Record_Id >0",null);

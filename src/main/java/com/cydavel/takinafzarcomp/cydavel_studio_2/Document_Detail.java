@@ -121,6 +121,7 @@ public class Document_Detail extends Activity {
             String t  =""  ;
             sumCurrentDocFeesText.setText(t);
         }
+        feesCursor.close();
         dbHelper.close();
     }
 
@@ -209,6 +210,7 @@ public class Document_Detail extends Activity {
 
         String pd = detailCursor.getString(detailCursor.getColumnIndex("description"));
         mDescription .setText(pd);
+        detailCursor.close();
         dbHelper.closeDatabase();
         /**
          *  تغییرات در یک هزینه سند
@@ -320,7 +322,8 @@ public class Document_Detail extends Activity {
                 allCustomerFeesCursor.moveToNext() ; // move position to next index of list
             } // end of While
         } // end of if .
-
+        moneyCursor.close();
+        allCustomerFeesCursor.close();
 
 
         dbHelper.closeDatabase();
@@ -492,6 +495,8 @@ public class Document_Detail extends Activity {
         }
 
         infoText .setText(infoTextStr);
+        documentCursor.close();
+        dataCursor.close();
         dbHelper.closeDatabase();
         /**
          * LOAD ALL CUSTOMER FEES

@@ -61,6 +61,7 @@ public class Documents extends Activity
             productNames.add(c.getString(c.getColumnIndex("Document_Product_Name")).toString());
             c.moveToNext();
         }
+        c.close();
 
         documentsList.setAdapter(new DocumentListAdapter());
         dbHelper.close();

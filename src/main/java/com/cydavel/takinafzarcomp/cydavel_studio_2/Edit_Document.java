@@ -71,6 +71,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 					.getColumnIndex("Customer_Name")));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		listView.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, customerNames));
 		dbHelper.close();
@@ -136,6 +137,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 			titleNames.add(cursor.getString(cursor.getColumnIndex("Title")));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		listView.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, titleNames));
 		dbHelper.close();
@@ -240,6 +242,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 				fieldContainer.addView(customField5Edit);
 			}
 		}
+		cursor.close();
 		dbHelper.closeDatabase();
 	}
 
@@ -320,6 +323,8 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 				.getColumnIndex("Custom_Field4_value"));
 		customField5Value = cursor.getString(cursor
 				.getColumnIndex("Custom_Field5_value"));
+		cursor.close();
+		dbHelper.closeDatabase();
 
 		// Each custom EditText exists only if its field title was non-empty, so the value is
 		// applied only where a view was built.

@@ -69,6 +69,7 @@ public class Edit_Document__Fee extends android.support.v7.a.d implements com.mo
             titles.add(crsr.getString(crsr.getColumnIndex("Title")));
             crsr.moveToNext();
         }
+        crsr.close();
         ArrayAdapter adapter = new ArrayAdapter(
                 this,
                 android.R.layout.simple_list_item_1,

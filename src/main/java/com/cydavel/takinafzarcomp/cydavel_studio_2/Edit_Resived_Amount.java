@@ -100,6 +100,7 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
             customerIds.add(cursor.getString(cursor.getColumnIndex("Record_id")));
             customerNames.add(cursor.getString(cursor.getColumnIndex("Customer_Name")));
         }
+        cursor.close();
         // The adapter holds the name list, not the cursor, so the database can be closed right
         // after this.
         customerListView.setAdapter(new ArrayAdapter<>(this,
@@ -422,8 +423,10 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
         // Seeding customerId from the record means the customer check on save passes unless the
         // stored id is 0.
         customerId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("Customer_Id")));
+        cursor.close();
         cursor = databaseHelper.getCustomer(customerId);
         displayText = cursor.getString(cursor.getColumnIndex("Customer_Name"));
+        cursor.close();
         selectedCustomerTextView.setText("مشتری : " + displayText);
         /*
          * Declare Event Listeners

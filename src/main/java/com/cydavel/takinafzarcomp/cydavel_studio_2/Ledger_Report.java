@@ -114,6 +114,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
             //Go to Next Customer
             cr.moveToNext();
         }
+        cr.close();
 
         //Add To the ListView
         customerListView.setAdapter(new ArrayAdapter<String>(Ledger_Report.this,

@@ -116,6 +116,7 @@ public class Legger_Report_List extends Activity {
 			recordCosts.add(c.getString(c.getColumnIndex("Cost")));
 			c.moveToNext();
 		}
+		c.close();
 		// A new adapter is set only after every list is filled, so getView never indexes past the
 		// end of the shorter lists.
 		reportListView.setAdapter(new ReportListAdapter());
@@ -144,6 +145,7 @@ public class Legger_Report_List extends Activity {
 				c.moveToNext();
 			}
 		}
+		c.close();
 		c = database.getDocumentFeesByCustomer(customerId);
 		if (c.getCount() > 0) {
 			while (!c.isAfterLast()) {
@@ -154,6 +156,7 @@ public class Legger_Report_List extends Activity {
 				c.moveToNext();
 			}
 		}
+		c.close();
 		database.closeDatabase();
 		
 		// The sign is dropped here. Direction is carried only by the label, so
@@ -432,11 +435,13 @@ public class Legger_Report_List extends Activity {
 	        public void onClick(View view) {
 	        	Intent Sendactivity = new Intent(getApplicationContext(), Legger_Report_Print.class);
 	        	Sendactivity.putExtra("Customer_Name", customerName);
-	        	// The print screen receives the id as a string and the dates as display text, not
-	        	// as the numeric search bounds.
+	        	// The print screen receives the id and the numeric search bounds as strings, and the
+	        	// dates as display text.
 	        	Sendactivity.putExtra("Customer_Id", ""+customerId);
 	        	Sendactivity.putExtra("From_Date", fromDateText);
 	        	Sendactivity.putExtra("To_Date", toDateText);
+	        	Sendactivity.putExtra("From_Search_Date", ""+fromSearchDate);
+	        	Sendactivity.putExtra("To_Search_Date", ""+toSearchDate);
 				startActivity(Sendactivity);
 	        }
 	    });

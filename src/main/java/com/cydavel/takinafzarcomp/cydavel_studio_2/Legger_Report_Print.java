@@ -35,7 +35,7 @@ public class Legger_Report_Print extends Activity {
 	 	 // The file name is fixed, so each report overwrites the previous one.
 	 	 File HTML_FILE = new File(root , "Customers_Reports.html");
 		 
-		 // A write failure is only logged, and the share intent is still sent with the file's Uri.
+		 // A write failure is only logged, and then nothing is shared.
 		 try {
 		     FileWriter fw = new FileWriter(HTML_FILE);
 		     fw.write(MyHtmlCode);
@@ -44,6 +44,7 @@ public class Legger_Report_Print extends Activity {
 		 
 		 } catch(IOException e) {
 		     e.printStackTrace();
+		     return;
 		 } 	 	 		 
 		 Uri  uri    = 	Uri.fromFile(HTML_FILE);
 		 Intent email = new Intent(Intent.ACTION_SEND);
@@ -103,6 +104,7 @@ public class Legger_Report_Print extends Activity {
 					Total_Received += Long.parseLong(ReceivedAmount.getString(ReceivedAmount.getColumnIndex("Cost")).toString());
 				ReceivedAmount.moveToNext();
 		}//While		
+		ReceivedAmount.close();
 					
 		Cursor InvoiceFeesAmount = obj_DatabaseActivity.getDocumentFeesByCustomer(Customer_Id);
 		if(InvoiceFeesAmount.getCount() > 0 )
@@ -111,6 +113,7 @@ public class Legger_Report_Print extends Activity {
 			Total_Paided += Long.parseLong(InvoiceFeesAmount.getString(InvoiceFeesAmount.getColumnIndex("cost")).toString());
 			InvoiceFeesAmount.moveToNext();
 		}//While
+		InvoiceFeesAmount.close();
 		obj_DatabaseActivity.closeDatabase();
 		
 		
@@ -209,7 +212,7 @@ public class Legger_Report_Print extends Activity {
 								
 						//Get Income and Expense of Selected Customer :
 								obj_DatabaseActivity.openDatabase();							
-								Cursor Legger_Info = obj_DatabaseActivity.getLedger();
+								Cursor Legger_Info = obj_DatabaseActivity.rebuildLedger(Customer_Id, Integer.parseInt(MyObject.getString("From_Search_Date")), Integer.parseInt(MyObject.getString("To_Search_Date")));
 								
 								// When the ledger is empty, no ledger table is written and the
 								// report shows only the header block.
@@ -267,6 +270,7 @@ public class Legger_Report_Print extends Activity {
 								
 								Set_HTML += "</table>";
 								}//If 
+								Legger_Info.close();
 								//HTML Code Complete..............
 								
 								Set_HTML += Customer_Quantity;

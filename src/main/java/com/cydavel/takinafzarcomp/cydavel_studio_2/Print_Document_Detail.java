@@ -23,7 +23,7 @@ public class Print_Document_Detail extends Activity {
 
     private void Fire_Share_Intent(String html_invoice) {
         // The folder is created on first use. mkdirs' result is not checked, so a failure only
-        // shows up when the file is written.
+        // shows up when the file is written, and then nothing is shared.
         File root_directory = new File(Environment.getExternalStorageDirectory(), "CydaVel_Files");
         if (!root_directory.exists()) {
             root_directory.mkdirs();
@@ -42,6 +42,7 @@ public class Print_Document_Detail extends Activity {
                 writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
         Uri uri = Uri.fromFile(file_route);
@@ -123,6 +124,8 @@ public class Print_Document_Detail extends Activity {
 
             }
         }
+        pay_cursor.close();
+        bill_cursor.close();
         db.closeDatabase();
 
         // The difference is taken as an absolute value and the direction is carried by the word
@@ -301,6 +304,7 @@ public class Print_Document_Detail extends Activity {
                 custom_value4 = " - ";
             }
             String custom_value5 = document_rows_cursor.getString(document_rows_cursor.getColumnIndex("Custom_Field5_value"));
+            document_rows_cursor.close();
             if ((custom_value5.trim().equals(""))) {
                 custom_value5 = " - ";
             }
@@ -400,6 +404,7 @@ public class Print_Document_Detail extends Activity {
 
                 Html_data = Html_data + "</tr>";
             }
+            custom_title_cursor.close();
             //end table
             Html_data = Html_data + "</table>";
         }
@@ -474,6 +479,7 @@ public class Print_Document_Detail extends Activity {
                 Html_data = Html_data + "</table>";
                 //table end
             }
+            fee_cursor.close();
         }
         // total balance
         get_bill_balance();

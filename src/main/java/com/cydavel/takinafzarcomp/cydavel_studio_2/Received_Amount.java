@@ -91,6 +91,7 @@ public class Received_Amount extends Activity {
 			customerIds.add(ledgers.getString(ledgers.getColumnIndex("Customer_Id")));
 			ledgers.moveToNext();
 		}
+		ledgers.close();
 
 		// A new adapter is set each time, so the list shows only the rows just loaded.
 		receivedAmountList.setAdapter(new ReceivedAmountAdapter());
@@ -181,6 +182,8 @@ public class Received_Amount extends Activity {
 		Cursor customer = dbHelper.getCustomer(customerId);
 
 		customerName.setText(customer.getString(customer.getColumnIndex("Customer_Name")));
+		ledger.close();
+		customer.close();
 
 		dbHelper.closeDatabase();
 
@@ -191,6 +194,7 @@ public class Received_Amount extends Activity {
 				Intent intent = new Intent(getApplicationContext(), Edit_Resived_Amount.class);
 				// The id travels as a string under the key "Record_id".
 				intent.putExtra("Record_id", "" + selectedRecordId);
+				dialog.cancel();
 				startActivity(intent);
 				// This activity closes after starting the editor and is not kept on the back
 				// stack.
@@ -222,8 +226,11 @@ public class Received_Amount extends Activity {
 												" اطلاعات مورد نظر با موفقیت حذف شدند ",
 												Toast.LENGTH_LONG).show();
 
-								// After a delete the full, unfiltered list is reloaded.
+								// After a delete the full, unfiltered list is reloaded and the
+								// filter label goes back to its default text.
 								Received_Amount.this.loadAllRecords();
+								filterText.setText("فیلتر بر اساس نام مشتری");
+								filterActive = false;
 							}
 						})
 						.setNegativeButton("خیر", new DialogInterface.OnClickListener() {
@@ -259,6 +266,7 @@ public class Received_Amount extends Activity {
 			customerNames.add(accounts.getString(accounts.getColumnIndex("Customer_Name")));
 			accounts.moveToNext();
 		}
+		accounts.close();
 
 		customerDialogListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				customerNames));
@@ -283,6 +291,7 @@ public class Received_Amount extends Activity {
 			customerIds.add(ledgers.getString(ledgers.getColumnIndex("Customer_Id")));
 			ledgers.moveToNext();
 		}
+		ledgers.close();
 
 		receivedAmountList.setAdapter(new ReceivedAmountAdapter());
 
@@ -515,6 +524,7 @@ public class Received_Amount extends Activity {
 			dbHelper.openDatabase();
 			Cursor name = dbHelper.getCustomer(Integer.parseInt(customerIds.get(position)));
 			customerName.setText(name.getString(name.getColumnIndex("Customer_Name")).trim());
+			name.close();
 
 			date.setText(dates.get(position));
 

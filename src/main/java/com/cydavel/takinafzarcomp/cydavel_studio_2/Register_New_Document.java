@@ -96,6 +96,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             customerNames.add(cursor.getString(cursor.getColumnIndex("Customer_Name")));
             cursor.moveToNext();
         }
+        cursor.close();
 
         customerListView.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,customerNames));
         database.close();
@@ -206,6 +207,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             titleNames.add(cursor.getString(cursor.getColumnIndex("Title")));
             cursor.moveToNext();
         }
+        cursor.close();
 
         customerListView.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,titleNames));
 
@@ -270,6 +272,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
                 fieldContainer.addView(customField5);
             }
         }
+        cursor.close();
 
         database.closeDatabase();
     }

@@ -111,6 +111,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
             this.customerNames.add(cursor.getString(cursor.getColumnIndex("Customer_Name")));
             cursor.moveToNext();
         }
+        cursor.close();
         customerListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, customerNames));
         customerDb.close();
     }

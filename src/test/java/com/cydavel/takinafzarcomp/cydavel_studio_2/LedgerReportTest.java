@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -129,5 +130,33 @@ public class LedgerReportTest extends ScreenTestSupport {
         assertTrue(html.contains("<td class='print_information_td'>1402/03/05</td><td class='print_information_td'>3,000,000,000</td>"));
         assertTrue(html.contains("<td class='print_information_td'>1402/03/01</td><td class='print_information_td'>5,000,000,000</td>"));
         assertTrue(html.contains("<span class='print_doc_span'>2,000,000,000 بدهکار </span>"));
+    }
+
+    @Test
+    public void anEarlierReportPrintsItsOwnCustomerAndRangeAfterAnotherReportOpened() throws Exception {
+        int aria = addCustomer("شرکت آریا");
+        int other = addCustomer("بازرگانی نور");
+        addReceived(aria, 100000L, 14020310, "در بازه");
+        addReceived(aria, 200000L, 14020501, "بیرون بازه");
+        addReceived(other, 300000L, 14020315, "مشتری دیگر");
+
+        Activity filter = start(Ledger_Report.class);
+        click(filter, R.id.Ledger_Report_Select_Customer_Lnl);
+        pickRow(1);
+        click(filter, R.id.Select_To_Date_Btn);
+        pickDate(filter, 1402, 4, 1);
+        click(filter, R.id.Ledger_Report_Show_Rep_Btn);
+        Activity report = openNext(filter);
+        Activity second = start(Ledger_Report.class);
+        click(second, R.id.Ledger_Report_Select_Customer_Lnl);
+        pickRow(0);
+        click(second, R.id.Ledger_Report_Show_Rep_Btn);
+        openNext(second);
+
+        click(report, R.id.Ledger_Report_List_Print_Btn2);
+        String html = loadedHtml(openNext(report));
+        assertTrue(html.contains("در بازه"));
+        assertFalse(html.contains("بیرون بازه"));
+        assertFalse(html.contains("مشتری دیگر"));
     }
 }

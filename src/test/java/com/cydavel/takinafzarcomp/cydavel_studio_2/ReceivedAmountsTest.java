@@ -32,6 +32,23 @@ public class ReceivedAmountsTest extends ScreenTestSupport {
     }
 
     @Test
+    public void ofTwoAmountsOnOneDateTheOneSavedLaterIsListedFirst() {
+        int ali = addCustomer("علی");
+        DatabaseHelper db = db();
+        // The first is saved late in a second, the second early in the next, so their
+        // milliseconds have three digits and one.
+        while (System.currentTimeMillis() % 1000 < 500) { }
+        db.insertReceivedAmount(ali, 100L, "1402/05/01", 14020501, "");
+        while (System.currentTimeMillis() % 1000 >= 500) { }
+        db.insertReceivedAmount(ali, 200L, "1402/05/01", 14020501, "");
+        db.closeDatabase();
+
+        Received_Amount screen = start(Received_Amount.class);
+        assertEquals("200|علی|1402/05/01", row(screen, 0));
+        assertEquals("100|علی|1402/05/01", row(screen, 1));
+    }
+
+    @Test
     public void filterByCustomerShowsOnlyTheirAmountsUntilRemoved() {
         int ali = addCustomer("علی");
         int sara = addCustomer("سارا");
