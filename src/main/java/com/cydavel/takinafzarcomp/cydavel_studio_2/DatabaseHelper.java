@@ -30,7 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private final Context context;
     public DatabaseHelper(Context context) {
         super(context, "Tarkhis_Kar_DataBase.db", null, 1);
-        if(Build.VERSION.SDK_INT >= 17)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             databasePath = context.getApplicationInfo().dataDir + "/databases/";
         else databasePath = "/data/data/" + context.getPackageName() + "/databases/";
         this.context = context;
@@ -131,13 +131,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         database.update("Document_fees_Tbl", cv,"Document_Id =" + docId, null);
     }
 
-    public void updateReceivedAmount(int id,int customerId,Long cost,String hd,int hdn, String des){
+    public void updateReceivedAmount(int id,int customerId,Long cost,String date,int dateNumeric, String des){
         ContentValues cv=new ContentValues();
         cv.put("Customer_Id", customerId);
         cv.put("Cost", cost);
-        cv.put("Date", hd);
-        cv.put("Date_Numeric", hdn);
-        // Time records the moment of this call, not the date hd, so every update restamps it.
+        cv.put("Date", date);
+        cv.put("Date_Numeric", dateNumeric);
+        // Time records the moment of this call, not the date parameter, so every update restamps it.
         Calendar c = Calendar.getInstance();
 
         String msecond=""+c.get(Calendar.MILLISECOND);
@@ -161,16 +161,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * hd, title and des are trimmed, so none may be null. Time is stamped as in
+     * date, title and des are trimmed, so none may be null. Time is stamped as in
      * updateReceivedAmount.
      */
-    public void insertDocumentFee(int docId,int customerId,Long cost,String hd,int hdn, String title,String des){
+    public void insertDocumentFee(int docId,int customerId,Long cost,String date,int dateNumeric, String title,String des){
         ContentValues cv=new ContentValues();
         cv.put("Document_Id", docId);
         cv.put("Customer_Id", customerId);
         cv.put("cost", cost);
-        cv.put("Date", hd.trim());
-        cv.put("Date_Numeric", hdn);
+        cv.put("Date", date.trim());
+        cv.put("Date_Numeric", dateNumeric);
         Calendar c = Calendar.getInstance();
 
         String msecond=""+c.get(Calendar.MILLISECOND);
@@ -192,14 +192,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Unlike the fee methods, hd and des are stored untrimmed.
+     * Unlike the fee methods, date and des are stored untrimmed.
      */
-    public void insertReceivedAmount(int customerId,Long cost,String hd,int hdn, String des){
+    public void insertReceivedAmount(int customerId,Long cost,String date,int dateNumeric, String des){
         ContentValues cv=new ContentValues();
         cv.put("Customer_Id", customerId);
         cv.put("Cost", cost);
-        cv.put("Date", hd);
-        cv.put("Date_Numeric", hdn);
+        cv.put("Date", date);
+        cv.put("Date_Numeric", dateNumeric);
         Calendar c = Calendar.getInstance();
 
         String msecond=""+c.get(Calendar.MILLISECOND);
@@ -223,11 +223,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Customer and document links are left unchanged. Only the amount, dates, text and Time stamp
      * change.
      */
-    public void updateDocumentFee(int id,Long cost,String hd,int hdn, String title,String des){
+    public void updateDocumentFee(int id,Long cost,String date,int dateNumeric, String title,String des){
         ContentValues cv=new ContentValues();
         cv.put("cost", cost);
-        cv.put("Date", hd.trim());
-        cv.put("Date_Numeric", hdn);
+        cv.put("Date", date.trim());
+        cv.put("Date_Numeric", dateNumeric);
         Calendar c = Calendar.getInstance();
         String msecond=""+c.get(Calendar.MILLISECOND);
         if(Integer.parseInt(msecond)<10) msecond="0"+msecond;
@@ -247,23 +247,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         database.update("Document_fees_Tbl", cv, "Record_id =" + id, null);
     }
 
-    public void updateCustomer(int id,String ds){
+    public void updateCustomer(int id,String customerName){
         ContentValues cv=new ContentValues();
-        cv.put("Customer_Name", ds.trim());
+        cv.put("Customer_Name", customerName.trim());
         database.update("Customer_Tbl", cv, "Record_id =" +id, null);
     }
 
     /**
      * Every String except amountUnit is trimmed and must be non-null.
      */
-    public void updateDocument(int id,String pName,String Kotazh,String hd,int hdn,int customerId,Long amount,String customField1,String customField2,String customField3,String customField4,String customField5,String amountUnit){
+    public void updateDocument(int id,String pName,String Kotazh,String date,int dateNumeric,int customerId,Long amount,String customField1,String customField2,String customField3,String customField4,String customField5,String amountUnit){
         ContentValues cv=new ContentValues();
 
         cv.put("Product_Name", pName.trim());
         cv.put("shomareh_kotazh", Kotazh.trim());
-        cv.put("Date", hd.trim());
+        cv.put("Date", date.trim());
         cv.put("Arzesh_Unit", amountUnit);
-        cv.put("Date_Numeric", hdn);
+        cv.put("Date_Numeric", dateNumeric);
         Calendar c = Calendar.getInstance();
         String msecond=""+c.get(Calendar.MILLISECOND);
         if(Integer.parseInt(msecond)<10) msecond="0"+msecond;
@@ -288,18 +288,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         database.update("Documents_tbl", cv, "Record_Id =" + id, null);
     }
 
-    public void insertCustomer(String ds){
+    public void insertCustomer(String customerName){
         ContentValues cv=new ContentValues();
-        cv.put("Customer_Name", ds);
+        cv.put("Customer_Name", customerName);
         database.insert("Customer_Tbl", null, cv);
     }
 
-    public void insertDocument(String pName,String Kotazh,String hd,int hdn,int customerId,Long amount,String customField1,String customField2,String customField3,String customField4,String customField5,String amountUnit){
+    public void insertDocument(String pName,String Kotazh,String date,int dateNumeric,int customerId,Long amount,String customField1,String customField2,String customField3,String customField4,String customField5,String amountUnit){
         ContentValues cv=new ContentValues();
         cv.put("Product_Name", pName.trim());
         cv.put("shomareh_kotazh", Kotazh.trim());
-        cv.put("Date", hd.trim());
-        cv.put("Date_Numeric", hdn);
+        cv.put("Date", date.trim());
+        cv.put("Date_Numeric", dateNumeric);
         cv.put("Arzesh_Unit", amountUnit);
         Calendar c = Calendar.getInstance();
         String msecond=""+c.get(Calendar.MILLISECOND);
@@ -476,8 +476,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returning false has a side effect: the parent directory is created.
      */
     public boolean databaseExists(){
-        String mPath = databasePath + "Tarkhis_Kar_DataBase.db";
-        File f = new File(mPath);
+        File f = new File(databasePath + "Tarkhis_Kar_DataBase.db");
         if(f.exists())
             return true;
         else {
