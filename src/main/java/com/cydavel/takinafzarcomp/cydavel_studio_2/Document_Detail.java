@@ -47,9 +47,9 @@ public class Document_Detail extends Activity {
         if (listAdapter == null) {
             return;
         }
-        // Mode 0 is MeasureSpec.UNSPECIFIED, so the row width is passed on without a limit. The
+        // The mode is MeasureSpec.UNSPECIFIED, so the row width is passed on without a limit. The
         // same spec value is also used as the layout width of the first row.
-        int newWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), 0);
+        int newWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
@@ -59,9 +59,9 @@ public class Document_Detail extends Activity {
             if (i == 0) {
                 view.setLayoutParams(new ViewGroup.LayoutParams(newWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            // A height spec of 0 is also UNSPECIFIED, so each row reports its natural height
+            // The height spec is also UNSPECIFIED, so each row reports its natural height
             // rather than one clipped to the list.
-            view.measure(newWidth, 0);
+            view.measure(newWidth, View.MeasureSpec.UNSPECIFIED);
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
@@ -103,23 +103,19 @@ public class Document_Detail extends Activity {
                 totalDocumentFees += Long.parseLong(feesCursor.getString(feesCursor.getColumnIndex("cost")).toString());
 
                 feeCosts.add(fee);
-                String k_date = feesCursor.getString(feesCursor.getColumnIndex("Date")).toString();
-                feeDates.add(k_date);
-                String k_title = feesCursor.getString(feesCursor.getColumnIndex("Title")).toString();
-                feeTitles.add(k_title);
+                feeDates.add(feesCursor.getString(feesCursor.getColumnIndex("Date")).toString());
+                feeTitles.add(feesCursor.getString(feesCursor.getColumnIndex("Title")).toString());
                 feesCursor.moveToNext();
             }
             feesListView .setAdapter(new FeesAdapter());
             setListViewHeight(feesListView);
             feesCountText.setText("تعداد هزینه ها : "+feesCursor.getCount());
-            String t  = "جمع هزینه ها : "+formatNumber(""+ totalDocumentFees) ;
-            sumCurrentDocFeesText.setText(t);
+            sumCurrentDocFeesText.setText("جمع هزینه ها : "+formatNumber(""+ totalDocumentFees));
 
         }else{
             feesCountText.setText("هیچ هزینه ای ثبت نشده است");
             sumCurrentDocFeesText.setPadding(0,0,0,0);
-            String t  =""  ;
-            sumCurrentDocFeesText.setText(t);
+            sumCurrentDocFeesText.setText("");
         }
         feesCursor.close();
         dbHelper.close();
@@ -171,10 +167,10 @@ public class Document_Detail extends Activity {
 
         Button edit = (Button) dialog.findViewById(R.id.Document_fees_manager_view_edit);
         Button delete = (Button) dialog.findViewById(R.id.Document_fees_manager_view_delete);
-        TextView mTitle = (TextView) dialog.findViewById(R.id.Document_fees_manager_view_Title_value);
-        TextView mCost = (TextView) dialog.findViewById(R.id.Document_fees_manager_view_cost_value);
-        TextView mDate = (TextView) dialog.findViewById(R.id.Document_fees_manager_view_value);
-        TextView mDescription = (TextView) dialog.findViewById(R.id.Document_fees_manager_view_description_value);
+        TextView titleValue = (TextView) dialog.findViewById(R.id.Document_fees_manager_view_Title_value);
+        TextView costValue = (TextView) dialog.findViewById(R.id.Document_fees_manager_view_cost_value);
+        TextView dateValue = (TextView) dialog.findViewById(R.id.Document_fees_manager_view_value);
+        TextView descriptionValue = (TextView) dialog.findViewById(R.id.Document_fees_manager_view_description_value);
 
      /* Show all fee info in menu dialog */
         dbHelper.openDatabase();
@@ -189,27 +185,22 @@ public class Document_Detail extends Activity {
         // The numeric date is split into year, month and day strings, which the edit screen
         // receives as three separate extras.
         String N_Date = detailCursor.getString(detailCursor.getColumnIndex("Date_Numeric"));
-        String dY =dateHelper.getYear(N_Date)+"";
-        selectedYear = dY;
-        String dM =dateHelper.getMonth(N_Date)+"";
-        selectedMonth = dM;
-        String dD =dateHelper.getDay(N_Date)+"";
-        selectedDay =dD+"" ;
+        selectedYear = dateHelper.getYear(N_Date)+"";
+        selectedMonth = dateHelper.getMonth(N_Date)+"";
+        selectedDay = dateHelper.getDay(N_Date)+"";
 
 
-        String t = detailCursor.getString(detailCursor.getColumnIndex("Title"));
-        mTitle .setText(t);
+        titleValue .setText(detailCursor.getString(detailCursor.getColumnIndex("Title")));
 
         String c = detailCursor.getString(detailCursor.getColumnIndex("cost"));
         c = formatNumber(c);
-        mCost .setText(c);
+        costValue .setText(c);
 
         String d = detailCursor.getString(detailCursor.getColumnIndex("Date"));
         d = d.trim().equals("")?"-":d;
-        mDate .setText(d);
+        dateValue .setText(d);
 
-        String pd = detailCursor.getString(detailCursor.getColumnIndex("description"));
-        mDescription .setText(pd);
+        descriptionValue .setText(detailCursor.getString(detailCursor.getColumnIndex("description")));
         detailCursor.close();
         dbHelper.closeDatabase();
         /**
@@ -258,9 +249,9 @@ public class Document_Detail extends Activity {
                                 // After deleting a fee, this same screen is started again with the
                                 // document id, so the fee list and the totals are reloaded from
                                 // the database.
-                                Intent goToDocumentList =  new Intent(getApplicationContext(), Document_Detail.class);
-                                goToDocumentList.putExtra("Document_Record_Id",""+documentRecordId) ;
-                                startActivity(goToDocumentList);
+                                Intent reloadDocumentDetail =  new Intent(getApplicationContext(), Document_Detail.class);
+                                reloadDocumentDetail.putExtra("Document_Record_Id",""+documentRecordId) ;
+                                startActivity(reloadDocumentDetail);
                                 finish() ;
 
                             }

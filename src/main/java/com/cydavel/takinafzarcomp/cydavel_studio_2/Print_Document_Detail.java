@@ -179,9 +179,8 @@ public class Print_Document_Detail extends Activity {
         String balance_sum = "وضعیت مشتری";
 
         Html_data = Html_data + "<td class='print_information_td'>" + balance_sum + "</td>";
-        String total_balance_value = total_message;
 
-        Html_data = Html_data + "<td class='print_information_td'>" + total_balance_value + "</td>";
+        Html_data = Html_data + "<td class='print_information_td'>" + total_message + "</td>";
         Html_data = Html_data + "</tr>";
 
         //end table
@@ -256,12 +255,12 @@ public class Print_Document_Detail extends Activity {
         Html_data = Html_data + "<div id='print_main_container'>";
         Html_data = Html_data + "<div class='print_Header_text'> صورت حساب </div>";
         // to get main document object to have access to another table
-        int get_document_Id = Integer.parseInt(this.getIntent().getExtras().getString("Document_Record_Id").toString());
+        int document_id = Integer.parseInt(this.getIntent().getExtras().getString("Document_Record_Id").toString());
 
         {
             //query from db
             db.openDatabase();
-            Cursor document_rows_cursor = db.getDocumentDetails(get_document_Id);
+            Cursor document_rows_cursor = db.getDocumentDetails(document_id);
             // get document properties
             customer_id = Integer.parseInt(document_rows_cursor.getString(document_rows_cursor.getColumnIndex("Customer_Id")));
 
@@ -411,7 +410,7 @@ public class Print_Document_Detail extends Activity {
         //add fee table
         {
 
-            Cursor fee_cursor = db.getDocumentFeesByDocument(get_document_Id);
+            Cursor fee_cursor = db.getDocumentFeesByDocument(document_id);
 
             // The fee table, its running total and its row numbers exist only when the document
             // has fees. Otherwise nothing is added and item_cost_total is not reset here.
@@ -443,9 +442,7 @@ public class Print_Document_Detail extends Activity {
                     Html_data = Html_data + "<td class='print_information_td'>" + fee_cursor.getString(fee_cursor.getColumnIndex("Title")).toString() + "</td>";
 
                     //مبلغ
-                    String c = fee_cursor.getString(fee_cursor.getColumnIndex("cost")).toString();
-
-                    Html_data = Html_data + "<td class='print_information_td'>" + Arzash_to_string(c) + "</td>";
+                    Html_data = Html_data + "<td class='print_information_td'>" + Arzash_to_string(fee_cursor.getString(fee_cursor.getColumnIndex("cost")).toString()) + "</td>";
                     long num = Long.parseLong(fee_cursor.getString(fee_cursor.getColumnIndex("cost")).toString());
 
                     //تاریخ
