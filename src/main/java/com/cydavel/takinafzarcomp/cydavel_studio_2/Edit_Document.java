@@ -38,7 +38,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 	private LinearLayout customerSelectLayout,fieldContainer;
 	private TextView customerNameText;
 	private int documentId;
-	private EditText amountField, unitField, productNameField, couponField,
+	private EditText amountField, unitField, productNameField, kotazhField,
 			customField1Edit, customField2Edit, customField3Edit,
 			customField4Edit, customField5Edit;
 	private String customField1Value = "", customField2Value = "",
@@ -278,11 +278,11 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 		// must be reassigned.
 		selectedCustomerId = customerId;
 		originalCustomerId = customerId;
-		String title = cursor.getString(cursor
+		String productName = cursor.getString(cursor
 				.getColumnIndex("Document_Product_Name"));
 		String customerName = cursor.getString(cursor
 				.getColumnIndex("Customer_Name"));
-		String coupon = cursor.getString(cursor
+		String kotazh = cursor.getString(cursor
 				.getColumnIndex("Document_kotazh"));
 		String dateString = cursor.getString(cursor
 				.getColumnIndex("Document_Date"));
@@ -308,8 +308,8 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 				.getColumnIndex("Document_Arzash"));
 
 		unitField.setText(unit);
-		productNameField.setText(title);
-		couponField.setText(coupon);
+		productNameField.setText(productName);
+		kotazhField.setText(kotazh);
 		amountField.setText(amount);
 		customerNameText.setText("مشتری : " + customerName);
 
@@ -539,7 +539,7 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 		selectDateButton = (Button) findViewById(R.id.Select_Date_Btn);
 		customerNameText = (TextView) findViewById(R.id.Edit__Document_Selected_Customer_Title);
 		productNameField = (EditText) findViewById(R.id.Edit_Doc_Name_Kala);
-		couponField = (EditText) findViewById(R.id.Edit_Doc_kotazh);
+		kotazhField = (EditText) findViewById(R.id.Edit_Doc_kotazh);
 		amountField = (EditText) findViewById(R.id.Edit_Doc_Arzesh);
 
 		dbHelper = new DatabaseHelper(this);
@@ -604,21 +604,21 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 				} else {
 					String productName = productNameField.getText().toString()
 							.trim();
-					String coupon = "";
-					// The coupon is optional. Empty is stored as "", and more than 50 trimmed
+					String kotazh = "";
+					// The kotazh number is optional. Empty is stored as "", and more than 50 trimmed
 					// characters returns before any database write.
-					if (couponField.getText().toString().trim().equals("")) {
+					if (kotazhField.getText().toString().trim().equals("")) {
 
 					} else {
-						if (couponField.getText().toString().trim().length() > 50) {
+						if (kotazhField.getText().toString().trim().length() > 50) {
 							Toast.makeText(
 									getApplicationContext(),
 									" شماره کوتاژ باید حداکثر 50 حرف داشته باشد ",
 									Toast.LENGTH_LONG).show();
-							couponField.requestFocus();
+							kotazhField.requestFocus();
 							return;
 						} else {
-							coupon = couponField.getText().toString().trim();
+							kotazh = kotazhField.getText().toString().trim();
 						}
 					}
 
@@ -759,9 +759,9 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 						// happen between one open and close of the database.
 						dbHelper.openDatabase();
 						dbHelper.updateDocument(documentId, productName,
-								coupon, selectedDateString,
+								kotazh, selectedDateString,
 								selectedDateInteger, selectedCustomerId,
-								Long.valueOf(amount), custom1, custom2, custom3,
+								amount, custom1, custom2, custom3,
 								custom4, custom5, unit);
 						// Fees are moved only when the customer differs from the one loaded in
 						// loadDocument. An unchanged customer skips the call.

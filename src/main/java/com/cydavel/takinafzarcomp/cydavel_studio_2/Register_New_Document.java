@@ -61,7 +61,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
     private Button selectDateButton;
     private Button selectValueButton;
     private Button registerButton;
-    private TextView dateText,valueText;
+    private TextView dateText,unitText;
 
     private EditText customField1,customField2,customField3,customField4,customField5;
     private EditText nameEdit, codeEdit, valueEdit;
@@ -137,8 +137,8 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
                 }
             });
 
-            AlertDialog alert11 = alertDialog.create();
-            alert11.show();
+            AlertDialog alert = alertDialog.create();
+            alert.show();
 
         }else{
 
@@ -179,9 +179,9 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Only the title name is kept. The chosen unit reaches the document as text
-                // through valueText.
+                // through unitText.
                 String name = titleNames.get(position).toString();
-                valueText.setText(name);
+                unitText.setText(name);
                 dialog.cancel();
             }
         });
@@ -290,8 +290,8 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
         // The picked date becomes a day number, and that number, passed as text, is turned back
         // into the date shown on screen.
         int dayNumber = calendar.toDateNumber(year,(monthOfYear+1),dayOfMonth);
-        String dateText = calendar.formatDate(dayNumber+"");
-        this.dateText.setText("تاریخ : "+dateText);
+        String formattedDate = calendar.formatDate(dayNumber+"");
+        dateText.setText("تاریخ : "+formattedDate);
     }
 
     // Setup Drawer Menu
@@ -425,8 +425,8 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
                     }
                 });
 
-                AlertDialog alert11 = alertDialog.create();
-                alert11.show();
+                AlertDialog alert = alertDialog.create();
+                alert.show();
             }
         });
 
@@ -469,7 +469,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
 
         dateText = (TextView)findViewById(R.id.Document_Date_TextView);
         selectDateButton = (Button)findViewById(R.id.Select_Date_Btn);
-        valueText = (TextView)findViewById(R.id.Arzesh_Unit_editText);
+        unitText = (TextView)findViewById(R.id.Arzesh_Unit_editText);
         selectValueButton =(Button)findViewById(R.id.Select_Arzesh_Btn);
         registerButton = (Button)findViewById(R.id.Register_New_Doc_Register_Btn);
 
@@ -491,8 +491,8 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
         // The starting date is shown right away, so the date label has text before the picker is
         // ever opened.
         int dayNumber = calendar.toDateNumber(year, month, day);
-        String dateText = calendar.formatDate(dayNumber + "");
-        this.dateText.setText("تاریخ : " + dateText);
+        String formattedDate = calendar.formatDate(dayNumber + "");
+        dateText.setText("تاریخ : " + formattedDate);
 
         // Create Custom Fields
         createCustomFields();
@@ -573,8 +573,7 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
                     } else {
 
                         int dayNumber = calendar.toDateNumber(year, month, day);
-                        String dateText = calendar.formatDate(dayNumber + "");
-                        String strDate = dateText;
+                        String strDate = calendar.formatDate(dayNumber + "");
 
                         // An empty value field is stored as 0.
                         long arzesh=0;
@@ -678,9 +677,9 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
                         // return above leaves it closed and writes nothing.
                         database.openDatabase();
 
-                        // title is whatever the unit picker last wrote into valueText, or the text
+                        // title is whatever the unit picker last wrote into unitText, or the text
                         // that view started with if nothing was picked.
-                        title = valueText.getText().toString().trim();
+                        title = unitText.getText().toString().trim();
 
                         // The document stores both the date text and the day number it came from.
                         // Both are built from the same year, month and day, so they always agree.
