@@ -188,10 +188,10 @@ public class Add_Fee_To_Document extends Activity implements b.b_2 {
 
         // Each extra must be present and parse as an int; a missing one makes toString throw, and
         // a non-number makes parseInt throw.
-        String temp = extras.getString("Document_Record_Id").toString();
-        String temp1 = extras.getString("Customer_id").toString();
-        documentRecordId = Integer.parseInt(temp);
-        customerId = Integer.parseInt(temp1);
+        String documentIdText = extras.getString("Document_Record_Id").toString();
+        String customerIdText = extras.getString("Customer_id").toString();
+        documentRecordId = Integer.parseInt(documentIdText);
+        customerId = Integer.parseInt(customerIdText);
 
         dbHelper = new DatabaseHelper(this);
         dateUtil = new PersianDateUtils();
@@ -206,9 +206,9 @@ public class Add_Fee_To_Document extends Activity implements b.b_2 {
         month = now.c() + 1;
         monthIndex = now.c();
         day = now.e();
-        int nnnnn = dateUtil.toDateNumber(year, month, day);
-        String diDate = dateUtil.formatDate("" + nnnnn);
-        dateTextView.setText("تاریخ : " + diDate);
+        int todayNumber = dateUtil.toDateNumber(year, month, day);
+        String todayDate = dateUtil.formatDate("" + todayNumber);
+        dateTextView.setText("تاریخ : " + todayDate);
 
 
         selectTitleButton = (Button) findViewById(R.id.Select_Title_Btn);
@@ -281,7 +281,7 @@ public class Add_Fee_To_Document extends Activity implements b.b_2 {
 
                             dbHelper.openDatabase();
                             // The date is stored both as the formatted text and as the number num.
-                            dbHelper.insertDocumentFee(documentRecordId, customerId, Long.valueOf(Long.parseLong(tempCost)), myDate, num, tempTitle, tempDescription);
+                            dbHelper.insertDocumentFee(documentRecordId, customerId, Long.parseLong(tempCost), myDate, num, tempTitle, tempDescription);
                             dbHelper.close();
 
                             Toast.makeText(getApplicationContext(), " هزینه جدید با موفقیت ثبت شد ", Toast.LENGTH_LONG).show();

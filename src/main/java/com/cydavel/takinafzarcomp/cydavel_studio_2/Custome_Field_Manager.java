@@ -314,8 +314,8 @@ public class Custome_Field_Manager extends Activity {
 			public void onClick(View v) {
 
 				// link to  Help Activity
-				Intent CustomIntent = new Intent(getApplicationContext() , Help.class);
-				startActivity(CustomIntent);
+				Intent HelpIntent = new Intent(getApplicationContext() , Help.class);
+				startActivity(HelpIntent);
 				drawerLayout.closeDrawers();
 			}
 		});

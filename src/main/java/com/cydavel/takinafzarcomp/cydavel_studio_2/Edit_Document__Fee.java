@@ -138,8 +138,8 @@ public class Edit_Document__Fee extends android.support.v7.a.d implements com.mo
         this.month = monthOfYear +1;
         this.monthIndex = monthOfYear;
         this.day = dayOfMonth;
-        int tempName = dateUtil.toDateNumber(year, monthOfYear+1, dayOfMonth);
-        String date = dateUtil.formatDate("" + tempName);
+        int dateNumber = dateUtil.toDateNumber(year, monthOfYear+1, dayOfMonth);
+        String date = dateUtil.formatDate("" + dateNumber);
         dateTextView.setText("تاریخ : " + date);
     }
 
@@ -209,8 +209,8 @@ public class Edit_Document__Fee extends android.support.v7.a.d implements com.mo
         this.day  = Integer.parseInt(day);
         // The date is kept in two forms: a numeric value from toDateNumber and a display string
         // built from it. Both are saved on register.
-        int tempName = dateUtil.toDateNumber(this.year, this.month, this.day);
-        String date = dateUtil.formatDate("" + tempName);
+        int dateNumber = dateUtil.toDateNumber(this.year, this.month, this.day);
+        String date = dateUtil.formatDate("" + dateNumber);
         dateTextView.setText("تاریخ : " + date);
 
 
@@ -289,8 +289,8 @@ public class Edit_Document__Fee extends android.support.v7.a.d implements com.mo
                     }
                     else {
                         // validation date is ok
-                        int tempName = dateUtil.toDateNumber(Edit_Document__Fee.this.year, Edit_Document__Fee.this.month, Edit_Document__Fee.this.day);
-                        String date = dateUtil.formatDate("" + tempName);
+                        int dateNumber = dateUtil.toDateNumber(Edit_Document__Fee.this.year, Edit_Document__Fee.this.month, Edit_Document__Fee.this.day);
+                        String date = dateUtil.formatDate("" + dateNumber);
                         // An empty description is saved as "". A non-blank one is saved trimmed
                         // and must be 500 characters or fewer.
                         String des = "";
@@ -312,7 +312,7 @@ public class Edit_Document__Fee extends android.support.v7.a.d implements com.mo
                         Long cost = Long.parseLong(costString);
                         // Updates the row by selectedFeeId, which was taken from the intent.
                         // documentRecordId is only used for navigation.
-                        dbHelper.updateDocumentFee( selectedFeeId,cost, date, tempName, title, des);
+                        dbHelper.updateDocumentFee( selectedFeeId,cost, date, dateNumber, title, des);
                         dbHelper.close();
                         Toast.makeText(getApplicationContext(), " هزینه با موفقیت ویرایش شد ", Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(getApplicationContext(), Document_Detail.class);

@@ -101,16 +101,16 @@ public class Hazineh_Titles_Activity extends Activity {
         DialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DialogView.setContentView(R.layout.edit_hazineh_title);
         Button editHazinehTitle = (Button) DialogView.findViewById(R.id.Edit_Customer_Info_Btn);
-        final EditText hazinehTitle = (EditText) DialogView.findViewById(R.id.Edit_Customer_Info_name);
-        hazinehTitle.setText(this.hazinehTitle.trim());
+        final EditText hazinehTitleInput = (EditText) DialogView.findViewById(R.id.Edit_Customer_Info_name);
+        hazinehTitleInput.setText(this.hazinehTitle.trim());
         editHazinehTitle.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                String mHazinehTitle = hazinehTitle.getText().toString();
-                if (isValidTitle(mHazinehTitle)) {
+                String enteredTitle = hazinehTitleInput.getText().toString();
+                if (isValidTitle(enteredTitle)) {
                     database.openDatabase();
-                    database.updateHazinehTitle(selectedId, mHazinehTitle);
+                    database.updateHazinehTitle(selectedId, enteredTitle);
                     database.closeDatabase();
                     Hazineh_Titles_Activity.this.hazinehTitle = "";
                     selectedId = 0;
@@ -133,15 +133,15 @@ public class Hazineh_Titles_Activity extends Activity {
         DialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DialogView.setContentView(R.layout.add_new_hazineh_title);
         Button addHazinehTitle = (Button) DialogView.findViewById(R.id.Add_Customer_Btn);
-        final EditText hazinehTitle = (EditText) DialogView.findViewById(R.id.Add_Customer_name);
+        final EditText hazinehTitleInput = (EditText) DialogView.findViewById(R.id.Add_Customer_name);
         addHazinehTitle.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                String mHazinehTitle = hazinehTitle.getText().toString();
-                if (isValidTitle(mHazinehTitle)) {
+                String enteredTitle = hazinehTitleInput.getText().toString();
+                if (isValidTitle(enteredTitle)) {
                     database.openDatabase();
-                    database.insertHazinehTitle(mHazinehTitle);
+                    database.insertHazinehTitle(enteredTitle);
                     database.closeDatabase();
                     Hazineh_Titles_Activity.this.hazinehTitle = "";
                     DialogView.cancel();
