@@ -104,18 +104,18 @@ public class Customers extends Activity {
 
             @Override
             public void onClick(View v) {
-                String mCustomerName = customerName.getText().toString();
+                String enteredName = customerName.getText().toString();
                 // A blank or whitespace-only name is rejected. The 50-character limit counts the
                 // untrimmed text, so two spaces plus 49 letters (51) is rejected. The name is
                 // saved exactly as typed.
-                if (mCustomerName.trim().equals("")) {
+                if (enteredName.trim().equals("")) {
                     Toast.makeText(getApplicationContext(), " وارد کردن نام مشتری الزامی است ", Toast.LENGTH_LONG).show();
-                } else if (mCustomerName.length() > 50) {
+                } else if (enteredName.length() > 50) {
                     Toast.makeText(getApplicationContext(), " نام مشتری باید حداکثر  ۵۰  حرف باشد  ", Toast.LENGTH_LONG).show();
                 } else {
                     database.openDatabase();
                     // Updates the row chosen by the last list click.
-                    database.updateCustomer(selectedId, mCustomerName);
+                    database.updateCustomer(selectedId, enteredName);
                     database.close();
                     // Selection state is cleared only on success. After a validation message the
                     // dialog stays open with its state intact.
@@ -146,14 +146,14 @@ public class Customers extends Activity {
 
             @Override
             public void onClick(View v) {
-                String mCustomerName = customerName.getText().toString();
-                if (mCustomerName.trim().equals("")) {
+                String enteredName = customerName.getText().toString();
+                if (enteredName.trim().equals("")) {
                     Toast.makeText(getApplicationContext(), " وارد کردن نام مشتری الزامی است ", Toast.LENGTH_LONG).show();
-                } else if (mCustomerName.length() > 50) {
+                } else if (enteredName.length() > 50) {
                     Toast.makeText(getApplicationContext(), " نام مشتری باید حداکثر  ۵۰  حرف باشد  ", Toast.LENGTH_LONG).show();
                 } else {
                     database.openDatabase();
-                    database.insertCustomer(mCustomerName);
+                    database.insertCustomer(enteredName);
                     database.close();
                     // Adding does not touch selectedId.
                     Customers.this.customerName = "";

@@ -503,7 +503,7 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
                                 // Cost is read again from the field because inputText now holds
                                 // the description.
                                 databaseHelper.updateReceivedAmount(recordId, customerId,
-                                        Long.valueOf(Long.parseLong(costEditText.getText().toString().trim())),
+                                        Long.parseLong(costEditText.getText().toString().trim()),
                                         dateText,
                                         numericDate,
                                         descriptionEditText.getText().toString().trim()

@@ -119,11 +119,11 @@ public class Received_Amount extends Activity {
 		customerDialogListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				int customerId = Integer.parseInt(customerListIds.get(arg2).toString());
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				int customerId = Integer.parseInt(customerListIds.get(position).toString());
 				// This local shadows the filterText field, so the field is reached through
 				// Received_Amount.this below.
-				String filterText = " فیلتر بر اساس (" + customerNames.get(arg2).toString() + ")";
+				String filterText = " فیلتر بر اساس (" + customerNames.get(position).toString() + ")";
 
 				Received_Amount.this.filterText.setText(filterText);
 
@@ -467,10 +467,10 @@ public class Received_Amount extends Activity {
 		receivedAmountList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				// arg2 is the row position, used to index recordIds.
-				selectedRecordId = Integer.parseInt(recordIds.get(arg2));
+				// The row position indexes recordIds.
+				selectedRecordId = Integer.parseInt(recordIds.get(position));
 
 				showRecordMenu();
 
@@ -522,9 +522,9 @@ public class Received_Amount extends Activity {
 			// Each row opens the database to look up its customer's name, which is trimmed before
 			// display.
 			dbHelper.openDatabase();
-			Cursor name = dbHelper.getCustomer(Integer.parseInt(customerIds.get(position)));
-			customerName.setText(name.getString(name.getColumnIndex("Customer_Name")).trim());
-			name.close();
+			Cursor customer = dbHelper.getCustomer(Integer.parseInt(customerIds.get(position)));
+			customerName.setText(customer.getString(customer.getColumnIndex("Customer_Name")).trim());
+			customer.close();
 
 			date.setText(dates.get(position));
 

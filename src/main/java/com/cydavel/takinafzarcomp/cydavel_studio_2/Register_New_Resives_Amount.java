@@ -379,8 +379,8 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                                 toast.show();
                             }else {
 
-                                int dc = dateUtils.toDateNumber(year, month, dayOfMonth);
-                                String d = dateUtils.formatDate("" + dc);
+                                int persianDate = dateUtils.toDateNumber(year, month, dayOfMonth);
+                                String dateStr = dateUtils.formatDate("" + persianDate);
 
                                 String descriptionValue = descriptionInput.getText().toString().trim();
 
@@ -392,7 +392,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                                     }else {
 
                                         customerDb.openDatabase();
-                                        customerDb.insertReceivedAmount(selectedCustomerId, Long.parseLong(costValue), d, dc, descriptionValue);
+                                        customerDb.insertReceivedAmount(selectedCustomerId, Long.parseLong(costValue), dateStr, persianDate, descriptionValue);
                                         customerDb.close();
 
                                         Toast toast = Toast.makeText(getApplicationContext(), " مبلغ دریافتی جدید با موفقیت ثبت شد ", Toast.LENGTH_LONG);
@@ -404,7 +404,7 @@ public class Register_New_Resives_Amount extends Activity implements com.mohamad
                                     }
                                 }else {
                                     customerDb.openDatabase();
-                                    customerDb.insertReceivedAmount(selectedCustomerId, Long.parseLong(costValue), d, dc, descriptionValue);
+                                    customerDb.insertReceivedAmount(selectedCustomerId, Long.parseLong(costValue), dateStr, persianDate, descriptionValue);
                                     customerDb.close();
 
                                     Toast toast = Toast.makeText(getApplicationContext(), " مبلغ دریافتی جدید با موفقیت ثبت شد ", Toast.LENGTH_LONG);
