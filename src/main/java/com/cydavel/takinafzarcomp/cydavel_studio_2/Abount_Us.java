@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
@@ -34,11 +35,11 @@ public class Abount_Us extends Activity {
         ImageView menuButton = (ImageView) findViewById(R.id.actionbar_menu_btn);
         menuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Toggle the drawer on the right-hand side (gravity 5)
-                if (drawerLayout.isDrawerOpen(5)) {
+                // Toggle the drawer on the right-hand side (Gravity.RIGHT)
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.openDrawer(5);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         });

@@ -17,15 +17,15 @@ public class DatePicker extends Activity implements b.b_2 {
     public void showDatePicker(){
         com.mohamadamin.persianmaterialdatetimepicker.a.b persianCalendar = new com.mohamadamin.persianmaterialdatetimepicker.a.b();
         // This activity is the listener, so the chosen date arrives in a(b, int, int, int).
-        b datePickerDialog2 = b.a(this,
+        b datePickerDialog = b.a(this,
                                                       persianCalendar.b(),
                                                       persianCalendar.c(),
                                                       persianCalendar.e());
 
-        datePickerDialog2.a(true);
+        datePickerDialog.a(true);
 
         // Shown through the fragment manager under the tag "tpd".
-        datePickerDialog2.show(getFragmentManager(), "tpd");
+        datePickerDialog.show(getFragmentManager(), "tpd");
     }
 
     @Override

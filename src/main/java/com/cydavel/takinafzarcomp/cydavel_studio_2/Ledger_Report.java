@@ -285,13 +285,13 @@ public class Ledger_Report  extends Activity implements b.b_2{
             @Override
             public void onClick(View v) {
 
-                AlertDialog.Builder bldExitPerson = new  AlertDialog.Builder(Ledger_Report.this);
+                AlertDialog.Builder exitDialogBuilder = new  AlertDialog.Builder(Ledger_Report.this);
 
-                bldExitPerson.setTitle("خروج از برنامه");
-                bldExitPerson.setMessage("آیا میخواهید از برنامه خارج شوید؟");
+                exitDialogBuilder.setTitle("خروج از برنامه");
+                exitDialogBuilder.setMessage("آیا میخواهید از برنامه خارج شوید؟");
                 // Back cannot dismiss this dialog, so the user must choose yes or no.
-                bldExitPerson.setCancelable(false);
-                bldExitPerson.setPositiveButton("بله", new DialogInterface.OnClickListener() {
+                exitDialogBuilder.setCancelable(false);
+                exitDialogBuilder.setPositiveButton("بله", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         Intent connector = new Intent(Ledger_Report.this,Splash_Screen_page.class);
@@ -304,7 +304,7 @@ public class Ledger_Report  extends Activity implements b.b_2{
                         Ledger_Report.this.finish();
                     }
                 });
-                bldExitPerson.setNegativeButton("خیر", new android.content.DialogInterface.OnClickListener() {
+                exitDialogBuilder.setNegativeButton("خیر", new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i){
 
                         dialogInterface.cancel();
@@ -312,9 +312,9 @@ public class Ledger_Report  extends Activity implements b.b_2{
                 });
 
 
-                AlertDialog deleteUserDialog = bldExitPerson.create();
+                AlertDialog exitDialog = exitDialogBuilder.create();
 
-                deleteUserDialog.show();
+                exitDialog.show();
 
             }
         });
@@ -424,24 +424,24 @@ public class Ledger_Report  extends Activity implements b.b_2{
         this.dateConverter = new PersianDateUtils();
 
         //Get Current Date and Fill Default Dates ON the Map
-        com.mohamadamin.persianmaterialdatetimepicker.a.b mService = new com.mohamadamin.persianmaterialdatetimepicker.a.b();
+        com.mohamadamin.persianmaterialdatetimepicker.a.b persianCalendar = new com.mohamadamin.persianmaterialdatetimepicker.a.b();
 
         //Fill From Dates
-        fromYear      = mService.b();
-        fromMonth     = mService.c();
+        fromYear      = persianCalendar.b();
+        fromMonth     = persianCalendar.c();
         // The picker is opened with the index fields, while the extras are built from the month
         // fields, so these two lines decide what a picker shows before the user has picked
         // anything.
         fromMonthIndex = fromMonth;
-        fromDay       = mService.e();
+        fromDay       = persianCalendar.e();
 
         //Fill To Date
-        toYear      = mService.b();
-        toMonth     = mService.c();
-        // Both defaults come from the same mService call, so the from and to pickers open on the
+        toYear      = persianCalendar.b();
+        toMonth     = persianCalendar.c();
+        // Both defaults come from the same persianCalendar, so the from and to pickers open on the
         // same date.
         toMonthIndex = fromMonth ;
-        toDay       = mService.e();
+        toDay       = persianCalendar.e();
 
         //Get From and To Date TextView For Set Selected Date in it
         fromDateText = (TextView) findViewById(R.id.From_Date_TextView);

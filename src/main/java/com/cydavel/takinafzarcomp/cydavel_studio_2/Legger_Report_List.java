@@ -39,7 +39,7 @@ public class Legger_Report_List extends Activity {
 	
 	private DatabaseHelper database;
 	
-	private PersianDateUtils settings;
+	private PersianDateUtils dateUtils;
 	
 	private int recordCount=0;
 
@@ -350,7 +350,7 @@ public class Legger_Report_List extends Activity {
 		
 		// loading databases
 		database = new DatabaseHelper(this);
-		settings = new PersianDateUtils();
+		dateUtils = new PersianDateUtils();
 		
 		final Bundle bundle = getIntent().getExtras();
 		// Every extra is required. A missing key fails on toString, and a non-numeric id or search
@@ -409,10 +409,9 @@ public class Legger_Report_List extends Activity {
 		// since it needs all of them.
 		loadRecords();
 		
-		// recordCount is set in loadRecords, so this check has to come after it. The 1 is the
-		// value of Toast.LENGTH_LONG.
+		// recordCount is set in loadRecords, so this check has to come after it.
 		if(recordCount <= 0){
-			Toast.makeText(getApplicationContext(), "هیچ گزارشی با معیار های شما یافت نشد", 1).show();
+			Toast.makeText(getApplicationContext(), "هیچ گزارشی با معیار های شما یافت نشد", Toast.LENGTH_LONG).show();
 		}
 		
 		
@@ -457,7 +456,7 @@ public class Legger_Report_List extends Activity {
 					super(Legger_Report_List.this , R.layout.ledger_report_list_item , recordIds );
 	    		}
 				@Override
-		        public View getView(int inf, View view, ViewGroup parent){
+		        public View getView(int position, View view, ViewGroup parent){
 						
 					LayoutInflater inflater = Legger_Report_List.this.getLayoutInflater();
 	                // A new row view is inflated on every call, and the passed-in view is never
@@ -480,25 +479,25 @@ public class Legger_Report_List extends Activity {
 	                // Only type 1 and type 2 set a label and add to a running total. Any other
 	                // value leaves type and description empty. A non-numeric type throws
 	                // NumberFormatException.
-	                if(Integer.parseInt(recordTypes.get(inf))==1){
+	                if(Integer.parseInt(recordTypes.get(position))==1){
 	                	type = "سند";
 	                	description = "کوتاژ";
-	                	documentTotal = documentTotal + Long.parseLong(recordCosts.get(inf));
+	                	documentTotal = documentTotal + Long.parseLong(recordCosts.get(position));
 	                }
-	                if(Integer.parseInt(recordTypes.get(inf))==2){
+	                if(Integer.parseInt(recordTypes.get(position))==2){
 	                	type = "دریافتی";
 	                	description = "توضیح";
-	                	receiptTotal = receiptTotal + Long.parseLong(recordCosts.get(inf));
+	                	receiptTotal = receiptTotal + Long.parseLong(recordCosts.get(position));
 	                }
 	                
-	                // node is recordCount - inf, so the label works out to inf + 1. With 10
+	                // node is recordCount - position, so the label works out to position + 1. With 10
 	                // records, position 0 gives node 10 and shows row 1.
-	                int node = recordCount - inf;
+	                int node = recordCount - position;
 	                rddifTextView.setText("ردیف : " + (recordCount - node + 1));
 	        		typeTextView.setText("نوع : " + type);
-	        		dateTextView.setText("تاریخ : " + recordDates.get(inf));
-	        		descTextView.setText(""+description+" : " + recordDescriptions.get(inf));
-	        		costTextView.setText("مبلغ : " + AddThousandSaparator(recordCosts.get(inf)));
+	        		dateTextView.setText("تاریخ : " + recordDates.get(position));
+	        		descTextView.setText(""+description+" : " + recordDescriptions.get(position));
+	        		costTextView.setText("مبلغ : " + AddThousandSaparator(recordCosts.get(position)));
 	        		
 	                return view;
 		        }

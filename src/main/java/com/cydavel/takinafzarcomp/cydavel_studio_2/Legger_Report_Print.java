@@ -18,7 +18,7 @@ import java.io.IOException;
 
 public class Legger_Report_Print extends Activity {
 
-	private DatabaseHelper obj_DatabaseActivity = null;
+	private DatabaseHelper database = null;
 	private long Total_Paided = 0, Total_Received = 0;
 	private int Customer_Id;
 	private String Customer_Quantity =  "" ;
@@ -93,8 +93,8 @@ public class Legger_Report_Print extends Activity {
 		Total_Paided   = 0;
 		Total_Received = 0;
 				
-		obj_DatabaseActivity.openDatabase();
-			Cursor ReceivedAmount = obj_DatabaseActivity.getCustomerReceivedAmounts(Customer_Id);
+		database.openDatabase();
+			Cursor ReceivedAmount = database.getCustomerReceivedAmounts(Customer_Id);
 			// The loop starts at the cursor's current row and never calls moveToFirst, so the
 			// cursor must already be on its first row when it is returned.
 			if (ReceivedAmount.getCount() > 0 )				
@@ -106,7 +106,7 @@ public class Legger_Report_Print extends Activity {
 		}//While		
 		ReceivedAmount.close();
 					
-		Cursor InvoiceFeesAmount = obj_DatabaseActivity.getDocumentFeesByCustomer(Customer_Id);
+		Cursor InvoiceFeesAmount = database.getDocumentFeesByCustomer(Customer_Id);
 		if(InvoiceFeesAmount.getCount() > 0 )
 			
 		while (!InvoiceFeesAmount.isAfterLast()){
@@ -114,7 +114,7 @@ public class Legger_Report_Print extends Activity {
 			InvoiceFeesAmount.moveToNext();
 		}//While
 		InvoiceFeesAmount.close();
-		obj_DatabaseActivity.closeDatabase();
+		database.closeDatabase();
 		
 		
 		// The sign is dropped here. The direction is kept only by the label chosen below. For
@@ -136,8 +136,7 @@ public class Legger_Report_Print extends Activity {
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 				
-		 Activity thisActivity = this ;
-		 obj_DatabaseActivity = new DatabaseHelper(thisActivity); 
+		 database = new DatabaseHelper(this); 
 		 
 		 //HTML code of the customer report :
 		
@@ -183,13 +182,13 @@ public class Legger_Report_Print extends Activity {
 						
 						
 						     //Get selected customer and date range from previous activity :
-						      final Bundle MyObject = getIntent().getExtras();
+						      final Bundle extras = getIntent().getExtras();
 						      // Every extra is passed as a String. A missing key or a non-numeric
 						      // id stops onCreate here.
-						      Customer_Id = Integer.parseInt(MyObject.getString("Customer_Id").toString());
-							  String  Customer_Name = MyObject.getString("Customer_Name").toString();
-							  String Date_From = MyObject.getString("From_Date").toString();
-							  String Date_To = MyObject.getString("To_Date").toString();
+						      Customer_Id = Integer.parseInt(extras.getString("Customer_Id").toString());
+							  String  Customer_Name = extras.getString("Customer_Name").toString();
+							  String Date_From = extras.getString("From_Date").toString();
+							  String Date_To = extras.getString("To_Date").toString();
 							  // Calc_Quantity_and_Balance must run after Customer_Id is set,
 							  // because its queries use that id.
 							  Calc_Quantity_and_Balance();
@@ -211,13 +210,13 @@ public class Legger_Report_Print extends Activity {
 								Set_HTML += "</table>";
 								
 						//Get Income and Expense of Selected Customer :
-								obj_DatabaseActivity.openDatabase();							
-								Cursor Legger_Info = obj_DatabaseActivity.rebuildLedger(Customer_Id, Integer.parseInt(MyObject.getString("From_Search_Date")), Integer.parseInt(MyObject.getString("To_Search_Date")));
+								database.openDatabase();							
+								Cursor Legger_Info = database.rebuildLedger(Customer_Id, Integer.parseInt(extras.getString("From_Search_Date")), Integer.parseInt(extras.getString("To_Search_Date")));
 								
 								// When the ledger is empty, no ledger table is written and the
 								// report shows only the header block.
 								if (Legger_Info.getCount() > 0 ){
-								 String  Page_Index= "" ;
+								 String  Record_Type= "" ;
 								Set_HTML += "<table class='All-table' border='1'>";
 								Set_HTML += "<tr>";
 								Set_HTML += "<td colspan='5' class='All_table_Header_td'>دفتر کل مشتری</td>";
@@ -236,7 +235,7 @@ public class Legger_Report_Print extends Activity {
 									while (!Legger_Info.isAfterLast()){																			
 									String Str_Date ="" , Str_Description="" , Str_Quantity="";
 									//Get Other fields :
-									Page_Index  = Legger_Info.getString(Legger_Info.getColumnIndex("DocEQ1_resamountEQ2")).toString();																																											
+									Record_Type  = Legger_Info.getString(Legger_Info.getColumnIndex("DocEQ1_resamountEQ2")).toString();																																											
 									Str_Date 	  = Legger_Info.getString(Legger_Info.getColumnIndex("Date")).toString();
 									Str_Quantity  = Separate_IRR(Legger_Info.getString(Legger_Info.getColumnIndex("Cost")).toString());	
 									long Current_Quantity = Long.parseLong(Legger_Info.getString(Legger_Info.getColumnIndex("Cost")).toString());
@@ -245,8 +244,8 @@ public class Legger_Report_Print extends Activity {
 									// A DocEQ1_resamountEQ2 value of 1 counts as an expense and 2
 									// counts as income. Any other value leaves Type empty and adds
 									// to neither total, but the row is still printed.
-									if(Integer.parseInt(Page_Index) == 1) {Total_Expense += Current_Quantity ; Type = "سند";       }	
-									if(Integer.parseInt(Page_Index) == 2) {Total_Income   += Current_Quantity ; Type = "دریافتی";   }									
+									if(Integer.parseInt(Record_Type) == 1) {Total_Expense += Current_Quantity ; Type = "سند";       }	
+									if(Integer.parseInt(Record_Type) == 2) {Total_Income   += Current_Quantity ; Type = "دریافتی";   }									
 									Set_HTML += "<tr>";
 									Set_HTML += "<td class='print_information_td bold'>"+i+"</td>";
 									Set_HTML += "<td class='print_information_td'>"+Type+"</td>";
@@ -289,7 +288,7 @@ public class Legger_Report_Print extends Activity {
 								
 								// The database stays open until the ledger cursor has been fully
 								// read.
-								obj_DatabaseActivity.closeDatabase();
+								database.closeDatabase();
 							    // The share chooser opens right after the report is shown, each
 							    // time the activity is created.
 							    Share_Email(Set_HTML);
