@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Edits one fee of a document. Every path out, whether back or a successful save, reopens
  * Document_Detail for the same document and finishes this screen.
  */
-public class Edit_Document__Fee extends android.support.v7.a.d implements com.mohamadamin.persianmaterialdatetimepicker.date.b.b_2 {
+public class Edit_Document__Fee extends AppCompatActivity implements com.mohamadamin.persianmaterialdatetimepicker.date.b.b_2 {
 
     private DatabaseHelper dbHelper;
     private PersianDateUtils dateUtil;

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -15,7 +16,7 @@ import android.widget.Toast;
  * Shows one panel for each of READ_PHONE_STATE and WRITE_EXTERNAL_STORAGE while it is not granted.
  * Moves on to Splash_Screen_page only once both are granted.
  */
-public class Get_Permisions extends android.support.v7.a.d {
+public class Get_Permisions extends AppCompatActivity {
 
 
     private LinearLayout phoneStatePanel;
