@@ -1,8 +1,8 @@
-package android.support.v7.e;
+package android.support.v7.recyclerview;
 
-public final class a {
+public final class R {
 
-    public static final class a_2 {
+    public static final class styleable {
         /**
          * Each RecyclerView_* index below is a position in this array, so the two must change
          * together.
