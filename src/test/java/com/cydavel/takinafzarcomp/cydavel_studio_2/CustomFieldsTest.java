@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 18: the custom field manager and the fields it gives the new-document form. */
+/** The custom field manager and the fields it gives the new-document form. */
 public class CustomFieldsTest extends ScreenTestSupport {
 
     private static final int[] INPUTS = {R.id.custom_fiels_Dialog_field1_title, R.id.custom_fiels_Dialog_field2_title,

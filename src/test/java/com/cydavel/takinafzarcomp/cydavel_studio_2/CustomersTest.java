@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the customers screen. */
+/** The customers screen. */
 public class CustomersTest extends ScreenTestSupport {
 
     private static final String EMPTY = " وارد کردن نام مشتری الزامی است ";

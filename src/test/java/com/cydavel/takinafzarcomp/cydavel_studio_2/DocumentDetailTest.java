@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the document detail screen, started with the extra Documents puts. */
+/** The document detail screen, started with the extra Documents puts. */
 public class DocumentDetailTest extends ScreenTestSupport {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 8: the new-document form and the edit-document form. */
+/** The new-document form and the edit-document form. */
 public class DocumentFormsTest extends ScreenTestSupport {
 
     private static final String LONG_51 = "123456789012345678901234567890123456789012345678901";

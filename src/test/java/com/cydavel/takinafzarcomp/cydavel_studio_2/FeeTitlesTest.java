@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the fee titles screen, and the fee screen picking from its titles. */
+/** The fee titles screen, and the fee screen picking from its titles. */
 public class FeeTitlesTest extends ScreenTestSupport {
 
     private static final String EMPTY = " وارد کردن عنوان هزینه الزامی است ";

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: adding a fee to a document, editing and deleting it from the detail screen. */
+/** Adding a fee to a document, editing and deleting it from the detail screen. */
 public class FeesTest extends ScreenTestSupport {
 
     private int customer;

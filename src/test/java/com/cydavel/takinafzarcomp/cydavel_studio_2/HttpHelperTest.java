@@ -19,7 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 23: HttpHelper against a server on this machine that echoes what it received. */
+/** HttpHelper against a server on this machine that echoes what it received. */
 public class HttpHelperTest {
 
     private HttpServer server;

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the ledger report's filter screen and the list it opens. */
+/** The ledger report's filter screen and the list it opens. */
 public class LedgerReportTest extends ScreenTestSupport {
 
     /** Each row of the report list as "number|type|date|description|cost". */

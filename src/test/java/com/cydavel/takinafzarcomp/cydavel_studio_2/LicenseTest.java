@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3 and 4: registering and checking a licence, and the document list behind it. */
+/** Registering and checking a licence, and the document list behind it. */
 public class LicenseTest extends ScreenTestSupport {
 
     private boolean licenceStored() {

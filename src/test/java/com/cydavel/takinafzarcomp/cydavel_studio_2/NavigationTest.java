@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5, 20, 21 and 22: the drawer, help, about and the date picker screen. */
+/** The drawer, help, about and the date picker screen. */
 public class NavigationTest extends ScreenTestSupport {
 
     private static final int[] ROWS = {R.id.Documents_tableRow, R.id.Customers_tableRow, R.id.Resive_Amount_tableRow,

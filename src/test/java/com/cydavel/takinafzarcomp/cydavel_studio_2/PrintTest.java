@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 17: the printable document invoice and ledger report, saved and shared. */
+/** The printable document invoice and ledger report, saved and shared. */
 public class PrintTest extends ScreenTestSupport {
 
     /** Checks the file holds the HTML and that a share chooser was opened with it. */

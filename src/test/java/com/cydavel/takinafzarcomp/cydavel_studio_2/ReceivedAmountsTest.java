@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13, 14 and 15: the received amounts list, the new amount form, the edit form. */
+/** The received amounts list, the new amount form, the edit form. */
 public class ReceivedAmountsTest extends ScreenTestSupport {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the launcher, the permissions screen. */
+/** The launcher, the permissions screen. */
 public class StartupTest extends ScreenTestSupport {
 
     /** The launcher itself copies the databases here. */
