@@ -139,7 +139,6 @@ public class Add_Fee_To_Document extends Activity implements b.b_2 {
     }
 
     public void showDatePicker() {
-        com.mohamadamin.persianmaterialdatetimepicker.a.b now = new com.mohamadamin.persianmaterialdatetimepicker.a.b();
         b dpd = b.a(
                 this,
                 year, monthIndex, day

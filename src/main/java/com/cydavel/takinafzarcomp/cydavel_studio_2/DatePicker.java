@@ -44,8 +44,6 @@ public class DatePicker extends Activity implements b.b_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_date_picker);
 
-        new com.mohamadamin.persianmaterialdatetimepicker.a.b();
-
 
         selectButton = (Button) findViewById(R.id.Select_Btn);
         //----------------------------------------------------------------------

@@ -503,7 +503,6 @@ public class Edit_Document extends Activity implements com.mohamadamin.persianma
 	}
 
 	public void showDatePicker() {
-		new com.mohamadamin.persianmaterialdatetimepicker.a.b();
 		com.mohamadamin.persianmaterialdatetimepicker.date.b datePickerDialog = com.mohamadamin.persianmaterialdatetimepicker.date.b
 				.a(Edit_Document.this, selectedYear, selectedMonthIndex,
 						selectedDay);

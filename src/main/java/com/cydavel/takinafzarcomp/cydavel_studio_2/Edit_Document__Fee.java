@@ -145,7 +145,6 @@ public class Edit_Document__Fee extends AppCompatActivity implements com.mohamad
     }
 
     public void showDatePicker() {
-        new com.mohamadamin.persianmaterialdatetimepicker.a.b();
         com.mohamadamin.persianmaterialdatetimepicker.date.b datePickerDialog = com.mohamadamin.persianmaterialdatetimepicker.date.b.a(
                 Edit_Document__Fee.this,
                 this.year ,

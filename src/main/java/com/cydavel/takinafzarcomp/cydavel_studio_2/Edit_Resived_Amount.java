@@ -328,7 +328,6 @@ public class Edit_Resived_Amount extends Activity implements com.mohamadamin.per
 
     public void showDatePicker() {
 
-        new com.mohamadamin.persianmaterialdatetimepicker.a.b();
         // The picker is opened on the current parts using the 0-based monthIndex, not month.
         // Before any pick, these are the record's stored date.
         com.mohamadamin.persianmaterialdatetimepicker.date.b datePicker =

@@ -381,8 +381,6 @@ public class Ledger_Report  extends Activity implements b.b_2{
      */
     public void showFromDatePicker() {
 
-        new com.mohamadamin.persianmaterialdatetimepicker.a.b();
-
         // The picker opens on the stored year, month index and day, which are the defaults or the
         // last picked date. Both pickers use the tag "tpd".
         b dpb = b.a(Ledger_Report.this,fromYear,fromMonthIndex,fromDay);
@@ -395,8 +393,6 @@ public class Ledger_Report  extends Activity implements b.b_2{
      * To date picker Calender
      */
     public void showToDatePicker() {
-
-        new com.mohamadamin.persianmaterialdatetimepicker.a.b();
 
         b dpb = b.a(Ledger_Report.this,toYear,toMonthIndex,toDay);
         dpb.a(true);

@@ -435,7 +435,6 @@ public class Register_New_Document extends Activity implements com.mohamadamin.p
     //--- Show Date Picker Dialog
     public void showDatePicker(){
 
-        new com.mohamadamin.persianmaterialdatetimepicker.a.b();
         // The picker is opened with monthIndex, not month. Passing month would shift it one month
         // forward.
         com.mohamadamin.persianmaterialdatetimepicker.date.b datePickerDialog = com.mohamadamin.persianmaterialdatetimepicker.date.b.a(Register_New_Document.this, year, monthIndex, day);
