@@ -134,16 +134,16 @@ public class Document_Detail extends Activity {
     class FeesAdapter extends ArrayAdapter<String> {
 
         public FeesAdapter(){
-            super(Document_Detail.this,R.layout.documents_list_item,feeIds); ;
+            super(Document_Detail.this,R.layout.documents_list_item,feeIds);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater layoutInflater = getLayoutInflater();
-            View row=layoutInflater.inflate(R.layout.document_fees_list_item, parent, false); ;
-            TextView costText=(TextView)row.findViewById(R.id.Document_fees_cost_item); ;
-            TextView dateText=(TextView)row.findViewById(R.id.Document_fees_Date_item); ;
-            TextView titleText=(TextView)row.findViewById(R.id.Document_fees_Title_item); ;
+            View row=layoutInflater.inflate(R.layout.document_fees_list_item, parent, false);
+            TextView costText=(TextView)row.findViewById(R.id.Document_fees_cost_item);
+            TextView dateText=(TextView)row.findViewById(R.id.Document_fees_Date_item);
+            TextView titleText=(TextView)row.findViewById(R.id.Document_fees_Title_item);
             titleText.setText(feeTitles.get(position));
             costText .setText(feeCosts.get(position));
             // A blank or whitespace-only date is shown as a placeholder instead of an empty line.
@@ -424,26 +424,26 @@ public class Document_Detail extends Activity {
         customerId = Integer.parseInt(documentCursor.getString(documentCursor.getColumnIndex("Customer_Id")));
         String infoTextStr = "";
 
-        String product = documentCursor.getString(documentCursor.getColumnIndex("Document_Product_Name")); ;
-        String k_name = documentCursor.getString(documentCursor.getColumnIndex("Customer_Name")); ;
-        String k_kotazh = documentCursor.getString(documentCursor.getColumnIndex("Document_kotazh")); ;
-        String k_unit = documentCursor.getString(documentCursor.getColumnIndex("Arzesh_Unit")); ;
+        String product = documentCursor.getString(documentCursor.getColumnIndex("Document_Product_Name"));
+        String k_name = documentCursor.getString(documentCursor.getColumnIndex("Customer_Name"));
+        String k_kotazh = documentCursor.getString(documentCursor.getColumnIndex("Document_kotazh"));
+        String k_unit = documentCursor.getString(documentCursor.getColumnIndex("Arzesh_Unit"));
 
         // Blank text fields are shown as " - " so every label still has a value.
         k_unit = k_unit.trim().equals("")?" - ":k_unit;
         k_kotazh = k_kotazh.trim().equals("")?" - ":k_kotazh;
-        String k_date = documentCursor.getString(documentCursor.getColumnIndex("Document_Date")); ;
+        String k_date = documentCursor.getString(documentCursor.getColumnIndex("Document_Date"));
         k_date = k_date.trim().equals("")?" - ":k_date;
 
-        String k_arzesh = documentCursor.getString(documentCursor.getColumnIndex("Document_Arzash")); ;
+        String k_arzesh = documentCursor.getString(documentCursor.getColumnIndex("Document_Arzash"));
         // A blank or "0" value is shown as " 0 "; any other value is comma-formatted.
         k_arzesh = (k_arzesh.trim().equals("")|| k_arzesh.trim().equals("0"))?" 0 ":formatNumber(k_arzesh) ;
 
-        String Field1Value = documentCursor.getString(documentCursor.getColumnIndex("Custom_Field1_value")); ;
-        String Field2Value = documentCursor.getString(documentCursor.getColumnIndex("Custom_Field2_value")); ;
-        String Field3Value = documentCursor.getString(documentCursor.getColumnIndex("Custom_Field3_value")); ;
-        String Field4Value = documentCursor.getString(documentCursor.getColumnIndex("Custom_Field4_value")); ;
-        String Field5Value = documentCursor.getString(documentCursor.getColumnIndex("Custom_Field5_value")); ;
+        String Field1Value = documentCursor.getString(documentCursor.getColumnIndex("Custom_Field1_value"));
+        String Field2Value = documentCursor.getString(documentCursor.getColumnIndex("Custom_Field2_value"));
+        String Field3Value = documentCursor.getString(documentCursor.getColumnIndex("Custom_Field3_value"));
+        String Field4Value = documentCursor.getString(documentCursor.getColumnIndex("Custom_Field4_value"));
+        String Field5Value = documentCursor.getString(documentCursor.getColumnIndex("Custom_Field5_value"));
 
         Field1Value = Field1Value.trim().equals("")?" - ":Field1Value;
         Field2Value = Field2Value.trim().equals("")?" - ":Field2Value;
